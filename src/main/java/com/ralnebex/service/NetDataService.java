@@ -28,9 +28,10 @@ public class NetDataService {
 
 	private static final int NET_PATH_BACKUP = 1002;
 	private static final int NET_PATH_CODING = 1001;
-	private static String NET_PATH_TIM_MAIN_URL   = "https://files-main.example/raw/master/";
+	// 两个基础地址可由系统属性 ralnebex.cfg.url / ralnebex.cfg.url.backup 改写（本机运行与测试指向 127.0.0.1）
+	private static String NET_PATH_TIM_MAIN_URL   = System.getProperty("ralnebex.cfg.url", "https://files-main.example/raw/master/");
 
-	private static String NET_PATH_BACKUP_MAIN_URL = "https://files-backup.example/raw/master/";
+	private static String NET_PATH_BACKUP_MAIN_URL = System.getProperty("ralnebex.cfg.url.backup", "https://files-backup.example/raw/master/");
 	
 	/**
 	 * This path state is static, so every instance shares one base URL, and a switch made by one
