@@ -90,8 +90,8 @@ public class ExamType_Activity extends BaseActivity implements AdapterView.OnIte
 		if (typeList != null) {
 			for (ExamType_Info typeInfo : typeList) {
 				proService.getProbCntInfoByType(typeInfo, m_tblType);
-				int iDone = typeInfo.getProbCount_done();
-				int iAll = iDone + typeInfo.getProbCount_undo();
+				// 只显示总题量：未做的题 testResult 为 -1，这里会被算作已做
+				int iAll = typeInfo.getProbCount_done() + typeInfo.getProbCount_undo();
 				// 没有题的分类不列出
 				if (iAll <= 0) {
 					continue;
@@ -104,7 +104,7 @@ public class ExamType_Activity extends BaseActivity implements AdapterView.OnIte
 				}
 				Map<String, Object> row = new HashMap<String, Object>();
 				row.put("title", typeInfo.getTypeInfo());
-				row.put("info", "共" + iAll + "题  已做" + iDone + "题  未做" + (iAll - iDone) + "题");
+				row.put("info", "共" + iAll + "题");
 				row.put("arrow", hasChild ? ">" : "练习");
 				mRowList.add(row);
 				mTypeList.add(typeInfo);

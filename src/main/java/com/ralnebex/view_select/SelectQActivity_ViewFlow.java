@@ -145,8 +145,10 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 				}
 			}
 		} else if (requestCode == RalneBexApplication.FROM_EVALU_TO_QA) {
-			// 测试报告看完后练习结束（结果对话框每页只弹一次）
-			finish();
+			// 从练习进入的测试报告看完后练习结束（结果对话框每页只弹一次）
+			if (resultCode == RESULT_OK) {
+				finish();
+			}
 		}
 	}
 

@@ -1,0 +1,77 @@
+package com.ralnebex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralnebex.db.ProblemService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Every test starts on a fresh bank: the app's database folder is removed and the static handles
+ * that the app keeps between screens are dropped, as after a new install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static final String APP_DATA_DIR = "/data/data/com.ralnebex_onebuild";
+	protected static final String DB_DIR = APP_DATA_DIR + "/databases/";
+
+	@Before
+	public void freshBank() throws Exception {
+		resetStatics();
+		deleteAll(new File(APP_DATA_DIR));
+	}
+
+	@After
+	public void dropHandles() throws Exception {
+		resetStatics();
+	}
+
+	protected static void idleMain() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void resetStatics() throws Exception {
+		for (String name : new String[] { "m_pubDbHandle_Writeable", "m_pubDbHandle_UpDB" }) {
+			Object handle = field(ProblemService.class, name).get(null);
+			if (handle != null) {
+				Method close = handle.getClass().getMethod("close");
+				close.invoke(handle);
+			}
+		}
+		for (String name : new String[] { "m_pubDbHandle", "m_pubDbHandle_Writeable",
+				"m_pubDbHandle_UpDB", "m_probServSingle" }) {
+			field(ProblemService.class, name).set(null, null);
+		}
+		field(RalneBexApplication.class, "m_glbDBServSingle").set(null, null);
+		field(Globe.class, "mIsDbUpdateFlag").set(null, false);
+		field(Globe.class, "examTestCountCtrlFlag").set(null, 0);
+		field(Globe.class, "mCache").set(null, null);
+		Globe.mIsNeedrRebuildDB = false;
+	}
+
+	private static Field field(Class<?> cls, String name) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	private static void deleteAll(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteAll(child);
+			}
+		}
+		file.delete();
+	}
+}
