@@ -4204,9 +4204,9 @@ public class ProblemService {
 			return ;
 		
 		
-		// New rows start with testFlag, test_result_type, testResult, star_level, wrong_count and
-		// collect_count at 0, simuResult at -1 and an empty myBeizhu. Only yourAnswer is copied
-		// from the item.
+		// New rows start with testFlag, test_result_type, star_level, wrong_count and collect_count
+		// at 0, testResult and simuResult at -1 (not done) and no note (myBeizhu null). Only
+		// yourAnswer is copied from the item.
 		for(int i=0;i<m_ListNewSelExam.size();i++){
 			item = m_ListNewSelExam.get(i);
 			execSql = "INSERT INTO SelectExam (typeExam,verCode,year, bianhao,examInfo,examImgName,selInfo1,selInfo2,selInfo3,selInfo4,selInfo5,sel_multi," +
@@ -4217,7 +4217,7 @@ public class ProblemService {
 					" "+item.getMulti_flag()+", \'"+escapeSqlText(item.getAnswer())+"\', \'"+escapeSqlText(item.getAnswer_info())+"\', "+Integer.valueOf(item.getType1())+", "+Integer.valueOf(item.getType2())+"," +
 					" "+Integer.valueOf(item.getType3())+", "+Integer.valueOf(item.getType())+", \'"+escapeSqlText(item.getImgName_a())+"\', \'"+escapeSqlText(item.getImgName_b())+"\'," +
 							" \'"+escapeSqlText(item.getImgName_c())+"\', \'"+escapeSqlText(item.getImgName_d())+"\', \'"+escapeSqlText(item.getImgName_e())+"\',\'"+escapeSqlText(item.getImgName_answer())+"\'," +
-							" \'"+escapeSqlText(item.getYour_answer())+"\',0,0,0,"+"-1,0,0,0,\'\')" ;
+							" \'"+escapeSqlText(item.getYour_answer())+"\',0,0,-1,"+"-1,0,0,0,null)" ;
 		
 			ExecuteSql(execSql);
 		}
@@ -5336,7 +5336,7 @@ public class ProblemService {
 		}
 
 		// New rows start with star_level, collect_count, readCnt, isCollect, ansCliFlag and
-		// read_Flag at 0 and an empty myBeizhu, so user state never carries over from the source.
+		// read_Flag at 0 and no note (myBeizhu null), so user state never carries over from the source.
 		for ( ChoiceExamInfo  item : mListNewQAExam_M){
 			execSql = "INSERT INTO EQuestion_M (id,year, bianhao,examInfo"
 				     +   ",imgFileName,answerImgName,answerInfo"
@@ -5349,7 +5349,7 @@ public class ProblemService {
 					  + escapeSqlText(item.getImgFileName()) + "','" + escapeSqlText(item.getImgName_answer()) + "','"
 					  + escapeSqlText(item.getAnswer_info()) + "'," +item.getType() + "," + item.getVerCode() +  ",0,0,"
 					  + item.getType1() +  "," + item.getType2() + "," + item.getType3() + ",0,0,"
-					  + item.getScore() +  ",0,0,'')";
+					  + item.getScore() +  ",0,0,null)";
 			ExecuteSql(execSql);
 		}
 		return ;
@@ -6546,15 +6546,6 @@ public class ProblemService {
             deleteAllCollectExam(1001);
             return;
         }
-    }
-
-    /*
-        SQL 文本值中的单引号转义，null 原样返回
-     */
-    private static String escapeSqlText(String text){
-        if (text == null)
-            return null;
-        return text.replace("'", "''");
     }
 
     /*

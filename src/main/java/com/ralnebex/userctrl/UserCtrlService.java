@@ -46,14 +46,22 @@ public class UserCtrlService {
 		return userInfo;
 	}
 
-	// 注册用户：1002 且未过有效期
+	// 注册用户：1002 且未过有效期（没有或认不出有效期的不算注册）
 	private boolean isRegUser(ST_UserCtrlInfo userInfo) {
 		if (userInfo == null || userInfo.getVip_level() != VIP_LEVEL_REG) {
 			return false;
 		}
 		String strLifeDate = proService.getVersionLifeDate();
-		return !StringUtil.isNotEmpty(strLifeDate)
-				|| DateUtils.getCurrentDayStr().compareTo(strLifeDate) <= 0;
+		if (!StringUtil.isNotEmpty(strLifeDate)) {
+			return false;
+		}
+		try {
+			Date lifeDate = Globe.sms_dateFormat_normal.parse(strLifeDate.trim());
+			Date today = Globe.sms_dateFormat_normal.parse(DateUtils.getCurrentDayStr());
+			return !today.after(lifeDate);
+		} catch (ParseException e) {
+			return false;
+		}
 	}
 
 	// 试用用户：1001
@@ -66,7 +74,7 @@ public class UserCtrlService {
 	}
 
 	/**
-	 * 选择题练习权限：试用用户在做题数达到限制前可以练习
+	 * 选择题练习权限：试用用户在做题数达到限制（表中题数与 Globe 试用题数的较小者）前可以练习
 	 */
 	public boolean CheckUserTestPri() {
 		ST_UserCtrlInfo userInfo = getUserInfo();
@@ -74,7 +82,8 @@ public class UserCtrlService {
 			return true;
 		}
 		return isTrialUser(userInfo) && userInfo.isValid_Sel()
-				&& proService.getMaxSelTestCount() < userInfo.getTestCnt_Sel();
+				&& proService.getMaxSelTestCount() < Math.min(userInfo.getTestCnt_Sel(),
+						Globe.SEL_TEST_VIP0_AllNum);
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.ralnebex.view_select;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,6 +37,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 	private ACache mCache = null;
 	private FrameLayout mFlowLayout = null;
 	private View mCurrPage = null;
+	private GestureDetector mSwipeDetector = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +65,28 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 
 		mAdapter = new SelectQActivity_ViewFlow_Adapter(this, mProbList, mTestModePar, mCache);
 		showPage(0);
+		mSwipeDetector = new GestureDetector(this, new SwipeListener());
+	}
+
+	// 左右滑动切题（默认的切题方式；上一题/下一题按钮只在按钮式切题时显示），交给页面的上一题/下一题键处理
+	private class SwipeListener extends GestureDetector.SimpleOnGestureListener {
+		@Override
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+			float dx = (e1 == null) ? 0 : e2.getX() - e1.getX();
+			if (Math.abs(dx) < 100 || Math.abs(dx) < Math.abs(e2.getY() - e1.getY())) {
+				return false;
+			}
+			mCurrPage.findViewById(dx < 0 ? R.id.exam_next : R.id.exam_prev).performClick();
+			return true;
+		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (mSwipeDetector != null && mSwipeDetector.onTouchEvent(ev)) {
+			ev.setAction(MotionEvent.ACTION_CANCEL);
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 
 	// 各模式取题

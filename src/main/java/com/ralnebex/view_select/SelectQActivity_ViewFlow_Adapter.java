@@ -972,9 +972,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             testRptInfo.setStrDate(DateUtils.getCurrentDayStr());
             testRptInfo.setListSize(testRecordList.size());
             testRptInfo.setTestMode(mSelect_testModeParInfo.getTestMode());
-            // Integer percentage over the totals from the last addTestRecords run: 7 right and 3
-            // wrong gives 70. The check above rules out a zero divisor.
-            testRptInfo.setiRate(m_rightNum * 100 / (m_errorNum + m_rightNum));
+            // The rate of the summary row (last in the list), which counts every answer of the
+            // session: each answer is saved on its own, so the last addTestRecords run holds one.
+            testRptInfo.setiRate(testRecordList.get(testRecordList.size() - 1).getiRate());
             if (isUserCanceled) {
                 testRptInfo.setIsUserCanceled(1);
             } else {
@@ -2144,6 +2144,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             viewHolder_info.txtBtnShowAns.setVisibility(View.VISIBLE);
             // 添加收藏删除按钮
             viewHolder_info.txtBtnCollect.setVisibility(View.VISIBLE);
+            viewHolder_info.btnBeizhu_dis.setVisibility(View.VISIBLE);
             viewHolder_info.shrinkRelativeLayout.setVisibility(View.GONE);
             // 如果submit 多选答案框 不可见情况处理
             if (1 == viewHolder_info.multiFlag) {
