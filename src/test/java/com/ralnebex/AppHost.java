@@ -2,9 +2,11 @@ package com.ralnebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.ralnebex.mainview.MainActivity;
@@ -35,16 +37,40 @@ public final class AppHost {
 	/** Launches ExamProTypeAnimActivity as the home screen icon does. */
 	public AppHost startLauncher() {
 		service = Robolectric.buildService(MyExamUpdateService.class);
-		// the binder the service's onBind hands out; the service itself is created only when
-		// the launcher asks for it, as on a device
+		final MyExamUpdateService svc = service.get();
+		// what the service's onBind hands out, given to the launcher's bindService
 		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(app, MyExamUpdateService.class), service.get().new MyServiceBinder());
-		launcher = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup();
-		serviceStart = shadowOf(app).getNextStartedService();
-		if (serviceStart != null) {
-			service.withIntent(serviceStart).create().startCommand(0, 1);
+				new ComponentName(app, MyExamUpdateService.class), svc.new MyServiceBinder());
+		// as on a device, the started service runs its onCreate / onStartCommand / onBind after the
+		// launcher's onCreate and before the bind connection is delivered
+		Application.ActivityLifecycleCallbacks hook = new LifecycleHook() {
+			@Override
+			public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
+				serviceStart = shadowOf(app).getNextStartedService();
+				if (serviceStart != null) {
+					svc.onCreate();
+					svc.onStartCommand(serviceStart, 0, 1);
+					svc.onBind(new Intent(app, MyExamUpdateService.class));
+				}
+			}
+		};
+		app.registerActivityLifecycleCallbacks(hook);
+		try {
+			launcher = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup();
+		} finally {
+			app.unregisterActivityLifecycleCallbacks(hook);
 		}
 		return this;
+	}
+
+	private static class LifecycleHook implements Application.ActivityLifecycleCallbacks {
+		@Override public void onActivityCreated(Activity a, Bundle b) { }
+		@Override public void onActivityStarted(Activity a) { }
+		@Override public void onActivityResumed(Activity a) { }
+		@Override public void onActivityPaused(Activity a) { }
+		@Override public void onActivityStopped(Activity a) { }
+		@Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+		@Override public void onActivityDestroyed(Activity a) { }
 	}
 
 	/**

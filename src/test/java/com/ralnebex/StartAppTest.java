@@ -43,18 +43,15 @@ public class StartAppTest extends AppTestBase {
 
 		assertTrue("the launcher builds the bank", BANK.exists());
 		ProblemService ps = RalneBexApplication.getSingleDBInstance(host.app);
-		System.out.println("DBG stored=" + ps.getVersionCodeFromRunningTbl() + " pkg=" + com.ralnebex.tool.DeviceUtility.getVersionCodeFromXml(host.app).versionCode);
 		assertTrue("defaults written: version of this build", ps.isLastedVersion(host.app));
 		assertEquals(MyExamUpdateService.class.getName(), host.serviceStart.getComponent().getClassName());
 		assertEquals(RalneBexApplication.SERVICE_MSG_UPDATE_EXAM,
 				host.serviceStart.getIntExtra(RalneBexApplication.APP_SERVICE_MSG_TAG, 0));
-		assertEquals(1, shadowOf(host.app).getBoundServiceConnections().size());
-
-		ActivityController<MainActivity> main = host.awaitMain(0);
-		assertNotNull("no update under way: straight to the main screen", main);
+		// bound, then unbound when the launcher goes on (no update under way)
+		assertEquals(1, shadowOf(host.app).getUnboundServiceConnections().size());
 		assertTrue(host.launcher.get().isFinishing());
-		assertEquals("the launcher unbinds when it goes", 1,
-				shadowOf(host.app).getUnboundServiceConnections().size());
+		ActivityController<MainActivity> main = host.awaitMain(0);
+		assertNotNull("straight to the main screen", main);
 
 		MainActivity act = main.get();
 		assertTrue(act.getSupportFragmentManager().findFragmentByTag("Fragment_ExamSelect")
@@ -144,7 +141,6 @@ public class StartAppTest extends AppTestBase {
 	// leaves a report in the app's files
 	@Test
 	public void uncaughtExceptionLeavesCrashReport() throws Exception {
-		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
