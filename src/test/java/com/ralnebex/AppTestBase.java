@@ -34,6 +34,10 @@ public abstract class AppTestBase {
 	@After
 	public void dropHandles() throws Exception {
 		resetStatics();
+		// Each test's Application.onCreate installs CrashHandler again over the JVM-wide default
+		// handler left by the previous test (with Bugly's wrapped around it): the chain would loop
+		// and a later uncaught exception on any thread would end the JVM. Start each test clean.
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	protected static void idleMain() {
