@@ -12,7 +12,6 @@ import com.ralnebex.mainview.MainActivity;
 import com.ralnebex.model.ChoiceExamInfo;
 import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.service.MyExamUpdateService;
-import com.ralnebex.tool.CrashHandler;
 import com.ralnebex.userctrl.User_Auth_Activity;
 import com.ralnebex.view_select.Fragment_ExamSelect;
 import com.ralnebex_onebuild.R;
