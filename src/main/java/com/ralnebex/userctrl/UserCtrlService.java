@@ -52,15 +52,19 @@ public class UserCtrlService {
 			return false;
 		}
 		String strLifeDate = proService.getVersionLifeDate();
-		if (!StringUtil.isNotEmpty(strLifeDate)) {
-			return false;
-		}
+		Integer iCmp = StringUtil.isNotEmpty(strLifeDate) ? compareWithToday(strLifeDate) : null;
+		return iCmp != null && iCmp >= 0;
+	}
+
+	// 日期与今天比较：负数早于今天，0 为今天，正数晚于今天；认不出的日期返回 null
+	private static Integer compareWithToday(String strDate) {
 		try {
-			Date lifeDate = Globe.sms_dateFormat_normal.parse(strLifeDate.trim());
+			Date date = Globe.sms_dateFormat_normal.parse(strDate.trim());
 			Date today = Globe.sms_dateFormat_normal.parse(DateUtils.getCurrentDayStr());
-			return !today.after(lifeDate);
+			return date.compareTo(today);
 		} catch (ParseException e) {
-			return false;
+			e.printStackTrace();
+			return null;
 		}
 	}
 
@@ -209,16 +213,7 @@ public class UserCtrlService {
 	 * 网络时间校验：本机日期早于服务器给出的日期时无效
 	 */
 	public static Boolean NetTimeValid(String strCheckDate) {
-		if (!StringUtil.isNotEmpty(strCheckDate)) {
-			return true;
-		}
-		try {
-			Date checkDate = Globe.sms_dateFormat_normal.parse(strCheckDate);
-			Date today = Globe.sms_dateFormat_normal.parse(DateUtils.getCurrentDayStr());
-			return !today.before(checkDate);
-		} catch (ParseException e) {
-			e.printStackTrace();
-			return true;
-		}
+		Integer iCmp = StringUtil.isNotEmpty(strCheckDate) ? compareWithToday(strCheckDate) : null;
+		return iCmp == null || iCmp <= 0;
 	}
 }
