@@ -24,12 +24,15 @@ import java.util.List;
  * Builds the bank files where ProblemService opens them (/data/data/<package>/databases/):
  * the main bank (<name>.db) from the SQL text shipped as the asset <name>.sql, and the update
  * bank (<name>_up.db) from the asset <name>_up.sql, where <name> is the database name of the
- * exam subject currently chosen in the cache. The question images shipped in the assets folder
+ * exam subject currently chosen in the cache. Both run after the asset ExamBank_schema.sql,
+ * which creates the tables every bank shares. The question images shipped in the assets folder
  * Globe.EXAM_IMAGE_DIR are copied into the folder of the same name beside the bank files.
  */
 public class ExamDBHelper {
 
 	private static final String SQL_ASSET_EXT = ".sql";
+	// 所有题库共用的建表语句，先于各题库的数据执行
+	private static final String SCHEMA_ASSET = "ExamBank_schema" + SQL_ASSET_EXT;
 
 	private Context mContext;
 
@@ -105,13 +108,13 @@ public class ExamDBHelper {
 	}
 
 	/**
-	 * Runs the SQL text of the asset into a temporary file in one transaction and renames it to
-	 * the target file, replacing an older one.
+	 * Runs the schema asset and then the SQL text of the asset into a temporary file in one
+	 * transaction and renames it to the target file, replacing an older one.
 	 */
 	private void buildDataBaseFromAsset(String strAssetName, String strDBFileName) throws IOException {
 		File dir = makeDBDir();
-		String strSqlText = readAssetText(strAssetName);
-		List<String> listSql = splitSqlText(strSqlText);
+		List<String> listSql = splitSqlText(readAssetText(SCHEMA_ASSET));
+		listSql.addAll(splitSqlText(readAssetText(strAssetName)));
 
 		File dbFile = new File(dir, strDBFileName);
 		File tmpFile = new File(dir, strDBFileName + ".tmp");

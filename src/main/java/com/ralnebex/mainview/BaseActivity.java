@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralnebex.RalneBexApplication;
+import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex_onebuild.R;
 
 /**
@@ -31,6 +32,15 @@ public class BaseActivity extends Activity {
 				}
 			});
 		}
+	}
+
+	/**
+	 * intent 中以 strKey 传来的练习模式参数，没有时返回 null
+	 */
+	protected TestModeInfoPar getTestModeExtra(String strKey) {
+		Bundle extras = getIntent().getExtras();
+		Object modePar = (extras != null) ? extras.get(strKey) : null;
+		return (modePar instanceof TestModeInfoPar) ? (TestModeInfoPar) modePar : null;
 	}
 
 	@Override

@@ -1,38 +1,28 @@
 package com.ralnebex.mainview;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
 
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.ExamType_Info;
 import com.ralnebex.model.TestModeInfoPar;
-import com.ralnebex.view_select.SelectQActivity_ViewFlow;
-import com.ralnebex.widgt.BabushkaText;
 import com.ralnebex_onebuild.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 按类练习：一级分类 -> 二级分类 -> 细分类，逐层列出各分类的题量；
  * 有子分类的行进入下一层，没有子分类的行按该分类出题（模式2）。
  * 返回键先回到上一层，最顶层时关闭界面。题量在每次 onResume 时重新统计。
  */
-public class ExamType_Activity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class ExamType_Activity extends BaseListActivity {
 
 	private ProblemService proService = null;
 	private int m_tblType = 1001;  // 1001: 选择题题库
 
-	private BabushkaText mTitleText;
-	private SimpleAdapter mAdapter;
-	private final List<Map<String, Object>> mRowList = new ArrayList<Map<String, Object>>();
 	private final List<ExamType_Info> mTypeList = new ArrayList<ExamType_Info>();
 	private final List<Boolean> mHasChildList = new ArrayList<Boolean>();
 	// 当前所在的上级分类，空表示最顶层
@@ -52,15 +42,7 @@ public class ExamType_Activity extends BaseActivity implements AdapterView.OnIte
 		});
 		m_tblType = getIntent().getIntExtra("START_TYPE_EXAM", 1001);
 		proService = RalneBexApplication.getSingleDBInstance(this);
-
-		mTitleText = (BabushkaText) findViewById(R.id.activity_title);
-		ListView listView = (ListView) findViewById(R.id.lists_listview);
-		listView.setEmptyView(findViewById(R.id.lists_empty));
-		mAdapter = new SimpleAdapter(this, mRowList, R.layout.activity_lists_row,
-				new String[] { "title", "info", "arrow" },
-				new int[] { R.id.lists_row_title, R.id.lists_row_info, R.id.lists_row_arrow });
-		listView.setAdapter(mAdapter);
-		listView.setOnItemClickListener(this);
+		initListView();
 	}
 
 	@Override
@@ -102,11 +84,7 @@ public class ExamType_Activity extends BaseActivity implements AdapterView.OnIte
 					List<ExamType_Info> childList = proService.getTypeListByID(typeInfo.getId());
 					hasChild = childList != null && childList.size() > 1;
 				}
-				Map<String, Object> row = new HashMap<String, Object>();
-				row.put("title", typeInfo.getTypeInfo());
-				row.put("info", "共" + iAll + "题");
-				row.put("arrow", hasChild ? ">" : "练习");
-				mRowList.add(row);
+				addListRow(typeInfo.getTypeInfo(), "共" + iAll + "题", hasChild ? ">" : "练习");
 				mTypeList.add(typeInfo);
 				mHasChildList.add(hasChild);
 			}
@@ -116,18 +94,12 @@ public class ExamType_Activity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	private void setTitleText(ExamType_Info parent) {
-		mTitleText.reset();
 		String strTitle = getString(R.string.lists_title_type);
 		if (parent == null) {
-			mTitleText.addPiece(new BabushkaText.Piece.Builder(strTitle)
-					.textColor(getResources().getColor(R.color.titleColor_main)).build());
+			setListTitle(null, strTitle);
 		} else {
-			mTitleText.addPiece(new BabushkaText.Piece.Builder(strTitle + "_")
-					.textColor(getResources().getColor(R.color.titleColor_first)).build());
-			mTitleText.addPiece(new BabushkaText.Piece.Builder(parent.getTypeInfo())
-					.textColor(getResources().getColor(R.color.titleColor_main)).build());
+			setListTitle(strTitle, parent.getTypeInfo());
 		}
-		mTitleText.display();
 	}
 
 	@Override
@@ -149,11 +121,7 @@ public class ExamType_Activity extends BaseActivity implements AdapterView.OnIte
 		testModePar.setProbType2(typeInfo.getType2());
 		testModePar.setProbType_str(typeInfo.getTypeInfo());
 		testModePar.setExamID_List(new ArrayList<Integer>());
-		Intent intent = new Intent(this, SelectQActivity_ViewFlow.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		intent.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar);
-		startActivity(intent);
-		overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+		startSelectTest(testModePar);
 	}
 
 	@Override

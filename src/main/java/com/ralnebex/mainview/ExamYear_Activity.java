@@ -1,34 +1,25 @@
 package com.ralnebex.mainview;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
 
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
-import com.ralnebex.view_select.SelectQActivity_ViewFlow;
-import com.ralnebex.widgt.BabushkaText;
 import com.ralnebex_onebuild.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 模拟考试：列出题库中的历年真题（每年一套），附上已考的成绩；
  * 点一年打开该年的试卷（模式7）。试用期能做哪些年份由练习界面自己判断。
  */
-public class ExamYear_Activity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class ExamYear_Activity extends BaseListActivity {
 
 	private ProblemService proService = null;
-	private SimpleAdapter mAdapter;
-	private final List<Map<String, Object>> mRowList = new ArrayList<Map<String, Object>>();
 	private final List<String> mYearList = new ArrayList<String>();
 
 	@Override
@@ -37,19 +28,8 @@ public class ExamYear_Activity extends BaseActivity implements AdapterView.OnIte
 		setContentView(R.layout.activity_exam_year);
 		initPubView();
 		proService = RalneBexApplication.getSingleDBInstance(this);
-
-		BabushkaText titleText = (BabushkaText) findViewById(R.id.activity_title);
-		titleText.addPiece(new BabushkaText.Piece.Builder(getString(R.string.lists_title_year))
-				.textColor(getResources().getColor(R.color.titleColor_main)).build());
-		titleText.display();
-
-		ListView listView = (ListView) findViewById(R.id.lists_listview);
-		listView.setEmptyView(findViewById(R.id.lists_empty));
-		mAdapter = new SimpleAdapter(this, mRowList, R.layout.activity_lists_row,
-				new String[] { "title", "info", "arrow" },
-				new int[] { R.id.lists_row_title, R.id.lists_row_info, R.id.lists_row_arrow });
-		listView.setAdapter(mAdapter);
-		listView.setOnItemClickListener(this);
+		setListTitle(null, getString(R.string.lists_title_year));
+		initListView();
 	}
 
 	@Override
@@ -76,11 +56,7 @@ public class ExamYear_Activity extends BaseActivity implements AdapterView.OnIte
 				} else {
 					strInfo += "  未考";
 				}
-				Map<String, Object> row = new HashMap<String, Object>();
-				row.put("title", examYear.strYear);
-				row.put("info", strInfo);
-				row.put("arrow", ">");
-				mRowList.add(row);
+				addListRow(examYear.strYear, strInfo, ">");
 				mYearList.add(examYear.strYear);
 			}
 		}
@@ -111,10 +87,6 @@ public class ExamYear_Activity extends BaseActivity implements AdapterView.OnIte
 		testModePar.setStrSimuYear(mYearList.get(position));
 		testModePar.setProbType(-1);
 		testModePar.setExamID_List(new ArrayList<Integer>());
-		Intent intent = new Intent(this, SelectQActivity_ViewFlow.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		intent.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar);
-		startActivity(intent);
-		overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+		startSelectTest(testModePar);
 	}
 }

@@ -38,11 +38,7 @@ public class QuestionTest_ViewFlow extends BaseActivity {
 		setContentView(R.layout.activity_question_viewflow);
 		mViewFlow = (ViewPager) findViewById(R.id.question_viewflow);
 
-		Bundle extras = getIntent().getExtras();
-		Object modePar = (extras != null) ? extras.get(MODE_KEY) : null;
-		if (modePar instanceof TestModeInfoPar) {
-			mTestModePar = (TestModeInfoPar) modePar;
-		}
+		mTestModePar = getTestModeExtra(MODE_KEY);
 		if (mTestModePar == null) {
 			showNothingToTest();
 			return;

@@ -1,26 +1,20 @@
 package com.ralnebex.view_select;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
-import com.ralnebex.mainview.BaseActivity;
+import com.ralnebex.mainview.BaseListActivity;
 import com.ralnebex.model.ChoiceExamInfo;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
-import com.ralnebex.widgt.BabushkaText;
 import com.ralnebex_onebuild.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 学习评估：
@@ -28,8 +22,7 @@ import java.util.Map;
  * 模式11 列出各年模拟考试的成绩，点一行打开该年考过的题。
  * 最后一行都是汇总，打开全部记录。
  */
-public class ChoiceTestEvalu_Activity extends BaseActivity implements AdapterView.OnItemClickListener,
-		View.OnClickListener {
+public class ChoiceTestEvalu_Activity extends BaseListActivity implements View.OnClickListener {
 
 	// 非错题分组：统计所有对错记录
 	private static final int GROUP_ALL_RESULT = TestRecordInfo.GROUP_WITH_WRONG + 1;
@@ -38,12 +31,8 @@ public class ChoiceTestEvalu_Activity extends BaseActivity implements AdapterVie
 	private int m_testMode = RalneBexApplication.EVALU_MODE_TEST;
 	private boolean m_showByType = false;  // 模式10: 按分类查看
 
-	private BabushkaText mTitleText;
 	private TextView mTabDay;
 	private TextView mTabType;
-	private TextView mEmptyText;
-	private SimpleAdapter mAdapter;
-	private final List<Map<String, Object>> mRowList = new ArrayList<Map<String, Object>>();
 	private List<TestRecordInfo> mRecordList = null;
 
 	@Override
@@ -53,32 +42,22 @@ public class ChoiceTestEvalu_Activity extends BaseActivity implements AdapterVie
 		initPubView();
 		proService = RalneBexApplication.getSingleDBInstance(this);
 
-		Bundle extras = getIntent().getExtras();
-		Object modePar = (extras != null) ? extras.get(SelectQActivity_ViewFlow.MODE_KEY) : null;
-		if (modePar instanceof TestModeInfoPar
-				&& ((TestModeInfoPar) modePar).getTestMode() == RalneBexApplication.EVALU_MODE_SIMU) {
+		TestModeInfoPar modePar = getTestModeExtra(SelectQActivity_ViewFlow.MODE_KEY);
+		if (modePar != null && modePar.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU) {
 			m_testMode = RalneBexApplication.EVALU_MODE_SIMU;
 		}
 
-		mTitleText = (BabushkaText) findViewById(R.id.activity_title);
 		mTabDay = (TextView) findViewById(R.id.lists_tab_day);
 		mTabType = (TextView) findViewById(R.id.lists_tab_type);
-		mEmptyText = (TextView) findViewById(R.id.lists_empty);
 		if (m_testMode == RalneBexApplication.EVALU_MODE_SIMU) {
 			findViewById(R.id.lists_tabs).setVisibility(View.GONE);
-			mEmptyText.setText(R.string.lists_empty_simu);
+			((TextView) findViewById(R.id.lists_empty)).setText(R.string.lists_empty_simu);
 		} else {
 			mTabDay.setOnClickListener(this);
 			mTabType.setOnClickListener(this);
 		}
 
-		ListView listView = (ListView) findViewById(R.id.lists_listview);
-		listView.setEmptyView(mEmptyText);
-		mAdapter = new SimpleAdapter(this, mRowList, R.layout.activity_lists_row,
-				new String[] { "title", "info", "arrow" },
-				new int[] { R.id.lists_row_title, R.id.lists_row_info, R.id.lists_row_arrow });
-		listView.setAdapter(mAdapter);
-		listView.setOnItemClickListener(this);
+		initListView();
 		setTitleText();
 	}
 
@@ -89,12 +68,9 @@ public class ChoiceTestEvalu_Activity extends BaseActivity implements AdapterVie
 	}
 
 	private void setTitleText() {
-		mTitleText.reset();
 		int titleRes = (m_testMode == RalneBexApplication.EVALU_MODE_SIMU) ? R.string.lists_title_simu
 				: R.string.lists_title_evalu;
-		mTitleText.addPiece(new BabushkaText.Piece.Builder(getString(titleRes))
-				.textColor(getResources().getColor(R.color.titleColor_main)).build());
-		mTitleText.display();
+		setListTitle(null, getString(titleRes));
 	}
 
 	private void loadRecordList() {
@@ -124,12 +100,8 @@ public class ChoiceTestEvalu_Activity extends BaseActivity implements AdapterVie
 						strArrow = "↓ >";
 					}
 				}
-				Map<String, Object> row = new HashMap<String, Object>();
-				row.put("title", strTitle);
-				row.put("info", "答对" + rec.getiRightCount() + "题  答错" + rec.getiWrongCount()
-						+ "题  正确率" + rec.getiRate() + "%");
-				row.put("arrow", strArrow);
-				mRowList.add(row);
+				addListRow(strTitle, "答对" + rec.getiRightCount() + "题  答错" + rec.getiWrongCount()
+						+ "题  正确率" + rec.getiRate() + "%", strArrow);
 			}
 		}
 		mAdapter.notifyDataSetChanged();
@@ -192,10 +164,6 @@ public class ChoiceTestEvalu_Activity extends BaseActivity implements AdapterVie
 			}
 		}
 		testModePar.setExamID_List(examID_List);
-		Intent intent = new Intent(this, SelectQActivity_ViewFlow.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		intent.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar);
-		startActivity(intent);
-		overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+		startSelectTest(testModePar);
 	}
 }

@@ -45,11 +45,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 		setContentView(R.layout.activity_select_viewflow);
 		mFlowLayout = (FrameLayout) findViewById(R.id.select_viewflow_container);
 
-		Bundle extras = getIntent().getExtras();
-		Object modePar = (extras != null) ? extras.get(MODE_KEY) : null;
-		if (modePar instanceof TestModeInfoPar) {
-			mTestModePar = (TestModeInfoPar) modePar;
-		}
+		mTestModePar = getTestModeExtra(MODE_KEY);
 		if (mTestModePar == null) {
 			showNothingToTest();
 			return;
