@@ -67,55 +67,19 @@ public class CfgServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
-			String method = exchange.getRequestMethod();
-			if (!"GET".equalsIgnoreCase(method) && !"HEAD".equalsIgnoreCase(method)) {
-				send(exchange, 405, "text/plain; charset=utf-8", new byte[0]);
-				return;
-			}
 			// getPath() 不含查询串，"?=时间戳" 被忽略
-			String path = exchange.getRequestURI().getPath();
-			File file = resolve(path);
-			if (file == null || !file.isFile()) {
+			File file = new File(mRootDir, exchange.getRequestURI().getPath());
+			if (!file.isFile()) {
 				send(exchange, 404, "text/plain; charset=utf-8",
 						"not found".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
-			byte[] body = Files.readAllBytes(file.toPath());
-			String type = "application/octet-stream";
-			String name = file.getName().toLowerCase();
-			if (name.endsWith(".json")) {
-				String text = new String(body, StandardCharsets.UTF_8).replace(BASE_TOKEN, getBaseUrl());
-				body = text.getBytes(StandardCharsets.UTF_8);
-				type = "application/json; charset=utf-8";
-			} else if (name.endsWith(".html") || name.endsWith(".htm")) {
-				type = "text/html; charset=utf-8";
-			} else if (name.endsWith(".txt")) {
-				type = "text/plain; charset=utf-8";
-			} else if (name.endsWith(".png")) {
-				type = "image/png";
-			}
-			if ("HEAD".equalsIgnoreCase(method)) {
-				exchange.getResponseHeaders().set("Content-Type", type);
-				exchange.sendResponseHeaders(200, -1);
-				return;
-			}
-			send(exchange, 200, type, body);
+			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+			send(exchange, 200, "application/json; charset=utf-8",
+					text.replace(BASE_TOKEN, getBaseUrl()).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			exchange.close();
 		}
-	}
-
-	// 只允许访问根目录之内的文件
-	private File resolve(String path) throws IOException {
-		if (path == null || mRootDir == null) {
-			return null;
-		}
-		File root = mRootDir.getCanonicalFile();
-		File file = new File(root, path.startsWith("/") ? path.substring(1) : path).getCanonicalFile();
-		if (!file.toPath().startsWith(root.toPath())) {
-			return null;
-		}
-		return file;
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
