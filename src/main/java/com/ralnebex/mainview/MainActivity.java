@@ -1,6 +1,5 @@
 package com.ralnebex.mainview;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -89,8 +88,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.main_btn_reg: {
 			// 注册申请
-			Intent intent = new Intent(this, User_Auth_Activity.class);
-			startActivitySafely(intent);
+			startActivity(new Intent(this, User_Auth_Activity.class));
 			break;
 		}
 		case R.id.main_btn_question: {
@@ -101,24 +99,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			TestModeInfoPar testModePar = new TestModeInfoPar();
 			testModePar.setTestMode(RalneBexApplication.TEST_MODE_ONCE);
 			intent.putExtra(QuestionTest_ViewFlow.MODE_KEY, testModePar);
-			if (startActivitySafely(intent)) {
-				overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
-			}
+			startActivity(intent);
+			overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
 			break;
 		}
 		default:
 			break;
-		}
-	}
-
-	private boolean startActivitySafely(Intent intent) {
-		try {
-			startActivity(intent);
-			return true;
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(this, intent.getComponent().getShortClassName() + " not found!",
-					Toast.LENGTH_SHORT).show();
-			return false;
 		}
 	}
 
