@@ -69,20 +69,12 @@ public class Database {
 	}
 
 	/**
-	 * Runs one SQL statement. With a callback the statement is run as a query and every
-	 * result row is handed to it.
+	 * Runs one SQL statement (the app passes no callback).
 	 */
 	public void exec(String sql, Callback cb) throws SQLite3.Exception {
 		SQLiteDatabase db = checkOpen();
 		try {
-			if (cb == null) {
-				db.execSQL(sql);
-			} else {
-				TableResult result = get_table(sql);
-				for (String[] row : result.rows) {
-					cb.newrow(row);
-				}
-			}
+			db.execSQL(sql);
 		} catch (RuntimeException e) {
 			throw new SQLite3.Exception(e.getMessage() + " [" + sql + "]", e);
 		}

@@ -1,9 +1,9 @@
-package com.ralnebex.stub;
-
-/**
+/*
  * Stand-in for the maker's licence (registration) server, which can't be had here.
  * It checks nothing and refuses every key and every verification request.
  */
+package com.ralnebex.stub;
+
 public class LicenceServer {
 
 	/**
