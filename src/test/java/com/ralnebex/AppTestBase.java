@@ -60,6 +60,7 @@ public abstract class AppTestBase {
 		field(Globe.class, "mIsDbUpdateFlag").set(null, false);
 		field(Globe.class, "examTestCountCtrlFlag").set(null, 0);
 		field(Globe.class, "mCache").set(null, null);
+		field(Globe.class, "appVerName").set(null, "");
 		Globe.mIsNeedrRebuildDB = false;
 	}
 

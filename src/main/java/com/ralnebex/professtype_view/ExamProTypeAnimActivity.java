@@ -14,6 +14,7 @@ import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.MainActivity;
 import com.ralnebex.service.MyExamUpdateService;
+import com.ralnebex.tool.ToolUtils;
 import com.ralnebex_onebuild.R;
 
 /**
@@ -73,6 +74,7 @@ public class ExamProTypeAnimActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_launcher);
 		mStatusText = (TextView) findViewById(R.id.launcher_status);
+		Globe.createSingle().setAppVerName(ToolUtils.getVersionNameFromXml(this));
 
 		// 首次启动时建立题库
 		proService = RalneBexApplication.getSingleDBInstance(this);

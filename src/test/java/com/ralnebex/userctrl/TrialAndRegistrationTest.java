@@ -12,11 +12,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralnebex.AppHost;
 import com.ralnebex.AppTestBase;
 import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ACache;
 import com.ralnebex.db.ProblemService;
+import com.ralnebex.mainview.MainActivity;
 import com.ralnebex.model.ST_UserCtrlInfo;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
@@ -140,9 +142,15 @@ public class TrialAndRegistrationTest extends AppTestBase {
 	}
 
 	@Test
-	public void registrationScreenRefusesKeys() {
-		User_Auth_Activity auth = Robolectric.buildActivity(User_Auth_Activity.class).setup().get();
-		assertTrue(((TextView) auth.findViewById(R.id.activity_title)).getText().toString().contains("注册申请"));
+	public void registrationScreenRefusesKeys() throws Exception {
+		// started as users start it: launcher, main screen, 注册 at the top right
+		MainActivity main = new AppHost().startLauncher().awaitMain(0).get();
+		main.findViewById(R.id.main_btn_reg).performClick();
+		User_Auth_Activity auth = Robolectric.buildActivity(User_Auth_Activity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		// ends in the manifest's versionName
+		assertEquals("一建考试通注册申请_5.0.0",
+				((TextView) auth.findViewById(R.id.activity_title)).getText().toString());
 		assertEquals("OB_" + DeviceUtility.getDeviceID(auth),
 				((EditText) auth.findViewById(R.id.auth_phone_seq)).getText().toString());
 
