@@ -168,11 +168,7 @@ public class ExamDBHelper {
 		InputStream in = getContext().getAssets().open(strAssetName);
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
-			}
+			copyStream(in, out);
 			return new String(out.toByteArray(), StandardCharsets.UTF_8);
 		} finally {
 			in.close();
@@ -243,15 +239,19 @@ public class ExamDBHelper {
 			InputStream in = assets.open(Globe.EXAM_IMAGE_DIR + "/" + name);
 			OutputStream out = new FileOutputStream(imgFile);
 			try {
-				byte[] buf = new byte[8192];
-				int len;
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
-				}
+				copyStream(in, out);
 			} finally {
 				in.close();
 				out.close();
 			}
+		}
+	}
+
+	private static void copyStream(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[8192];
+		int len;
+		while ((len = in.read(buf)) > 0) {
+			out.write(buf, 0, len);
 		}
 	}
 }

@@ -32,7 +32,6 @@ public class ExamType_Activity extends BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exam_type);
-		initPubView();
 		// 标题栏返回键：先退回上一层分类
 		findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -34,8 +34,8 @@ public class BitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
 	public BitmapWorkerTask(Context context, ImageView imageView, String imgFileName,
 			int examType, int infoType, ChoiceExamInfo examInfo) {
 		mImageViewRef = new WeakReference<ImageView>(imageView);
-		mImageFile = (imgFileName == null || imgFileName.trim().length() == 0) ? null
-				: BitmapUtils.getExamImageFile(context, imgFileName);
+		mImageFile = StringUtil.isNotEmpty(imgFileName) ? BitmapUtils.getExamImageFile(context, imgFileName)
+				: null;
 		mMaxSide = context.getResources().getDisplayMetrics().widthPixels;
 		if (imageView != null) {
 			synchronized (mLatestTasks) {

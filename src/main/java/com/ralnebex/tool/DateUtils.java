@@ -36,7 +36,10 @@ public class DateUtils {
 		return Math.round((double) (endDate.getTime() - begDate.getTime()) / MILLIS_PER_DAY);
 	}
 
-	private static Date parseDay(String strDate) {
+	/**
+	 * strDate 当天零点，为空或无法解析时返回 null
+	 */
+	public static Date parseDay(String strDate) {
 		if (strDate == null || strDate.trim().length() == 0) {
 			return null;
 		}

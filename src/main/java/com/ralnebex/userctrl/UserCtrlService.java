@@ -18,7 +18,6 @@ import com.ralnebex.tool.DeviceUtility;
 import com.ralnebex.tool.StringUtil;
 import com.ralnebex.tool.WarnUtils;
 
-import java.text.ParseException;
 import java.util.Date;
 
 /**
@@ -51,21 +50,14 @@ public class UserCtrlService {
 		if (userInfo == null || userInfo.getVip_level() != VIP_LEVEL_REG) {
 			return false;
 		}
-		String strLifeDate = proService.getVersionLifeDate();
-		Integer iCmp = StringUtil.isNotEmpty(strLifeDate) ? compareWithToday(strLifeDate) : null;
+		Integer iCmp = compareWithToday(proService.getVersionLifeDate());
 		return iCmp != null && iCmp >= 0;
 	}
 
-	// 日期与今天比较：负数早于今天，0 为今天，正数晚于今天；认不出的日期返回 null
+	// 日期与今天比较：负数早于今天，0 为今天，正数晚于今天；空的或认不出的日期返回 null
 	private static Integer compareWithToday(String strDate) {
-		try {
-			Date date = Globe.sms_dateFormat_normal.parse(strDate.trim());
-			Date today = Globe.sms_dateFormat_normal.parse(DateUtils.getCurrentDayStr());
-			return date.compareTo(today);
-		} catch (ParseException e) {
-			e.printStackTrace();
-			return null;
-		}
+		Date date = DateUtils.parseDay(strDate);
+		return date == null ? null : date.compareTo(DateUtils.parseDay(DateUtils.getCurrentDayStr()));
 	}
 
 	// 试用用户：1001
@@ -183,7 +175,7 @@ public class UserCtrlService {
 	 * 输入注册码注册：空码提示，其余交给注册服务器校验
 	 */
 	public void regAppFromInput(String strKey, View view) {
-		if (!StringUtil.isNotEmpty(strKey == null ? null : strKey.trim())) {
+		if (!StringUtil.isNotEmpty(strKey)) {
 			showPrompt(view, "请输入注册码");
 			return;
 		}
@@ -213,7 +205,7 @@ public class UserCtrlService {
 	 * 网络时间校验：本机日期早于服务器给出的日期时无效
 	 */
 	public static Boolean NetTimeValid(String strCheckDate) {
-		Integer iCmp = StringUtil.isNotEmpty(strCheckDate) ? compareWithToday(strCheckDate) : null;
+		Integer iCmp = compareWithToday(strCheckDate);
 		return iCmp == null || iCmp <= 0;
 	}
 }

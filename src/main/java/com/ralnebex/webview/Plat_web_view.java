@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.ralnebex.mainview.BaseActivity;
+import com.ralnebex.tool.StringUtil;
 import com.ralnebex_onebuild.R;
 
 /**
@@ -31,7 +32,7 @@ public class Plat_web_view extends BaseActivity {
 		mWebView = (WebView) findViewById(R.id.plat_web_webview);
 		// 链接在本界面内打开
 		mWebView.setWebViewClient(new WebViewClient());
-		if (strUrl != null && strUrl.trim().length() > 0) {
+		if (StringUtil.isNotEmpty(strUrl)) {
 			mWebView.loadUrl(strUrl.trim());
 		}
 	}
