@@ -2,7 +2,9 @@ package com.ralnebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ralnebex.db.ProblemService;
 
@@ -10,10 +12,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Every test starts on a fresh bank: the app's database folder is removed and the static handles
@@ -38,6 +44,20 @@ public abstract class AppTestBase {
 		// handler left by the previous test (with Bugly's wrapped around it): the chain would loop
 		// and a later uncaught exception on any thread would end the JVM. Start each test clean.
 		Thread.setDefaultUncaughtExceptionHandler(null);
+	}
+
+	protected static ProblemService bank() {
+		return RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
+	}
+
+	protected static String dayFromToday(int days) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(cal.getTime());
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	protected static void idleMain() {

@@ -165,10 +165,6 @@ public class StartAppTest extends AppTestBase {
 		q.setYour_answer("A");
 	}
 
-	private static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
 	private static int num(Activity act, int id) {
 		Matcher m = Pattern.compile("(\\d+)").matcher(text(act, id));
 		assertTrue(m.find());

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.ralnebex.AppInitCfg;
 import com.ralnebex.AppTestBase;
 import com.ralnebex.Globe;
-import com.ralnebex.RalneBexApplication;
 import com.ralnebex.dept.EptData;
 import com.ralnebex.model.ChoiceExamInfo;
 import com.ralnebex.model.ST_UserCtrlInfo;
@@ -13,16 +12,12 @@ import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -31,16 +26,6 @@ import java.util.Vector;
  * 30 choice questions, ten each in 2015上半年 (ids 1-10), 2015下半年 (11-20) and 2016上半年 (21-30).
  */
 public class ProblemServiceBankTest extends AppTestBase {
-
-	private static ProblemService start() {
-		return RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
-	}
-
-	static String day(int offset) {
-		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.DAY_OF_MONTH, offset);
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(cal.getTime());
-	}
 
 	private static ChoiceExamInfo byId(List<ChoiceExamInfo> list, int id) {
 		for (ChoiceExamInfo item : list) {
@@ -67,10 +52,10 @@ public class ProblemServiceBankTest extends AppTestBase {
 	@Test
 	public void firstStartBuildsBankWithDefaults_secondStartKeepsIt() throws Exception {
 		String oldExamDate = Globe.m_exam_date;
-		String examDate = day(100);
+		String examDate = dayFromToday(100);
 		Globe.m_exam_date = examDate;
 		try {
-			ProblemService ps = start();
+			ProblemService ps = bank();
 			assertTrue(new File(DB_DIR + "ExamOne_Gdp.db").exists());
 			assertTrue(new File(DB_DIR + Globe.EXAM_IMAGE_DIR + "/jj2016s_08.png").exists());
 
@@ -104,7 +89,7 @@ public class ProblemServiceBankTest extends AppTestBase {
 			ps.AddTestRecord(Arrays.asList(first), 1);
 			dropHandles();
 
-			ps = start();
+			ps = bank();
 			assertEquals(29, ps.getAllUndoProbsIndex_Brief(false).size());
 			assertEquals(1, ps.getFragSelectTestCount_FromTestTbl().get(0).rightNum);
 			assertEquals(1, ps.countAllQA("select count(*) from UserVipCtrl"));
@@ -116,7 +101,7 @@ public class ProblemServiceBankTest extends AppTestBase {
 
 	@Test
 	public void questionsByFilterTypeAndYear() {
-		ProblemService ps = start();
+		ProblemService ps = bank();
 
 		// 未做的题：不加限制 30 道；试用用户只看两个免费年份的 20 道
 		assertEquals(30, ps.getAllUndoProbsIndex_Brief(false).size());
@@ -159,7 +144,7 @@ public class ProblemServiceBankTest extends AppTestBase {
 
 	@Test
 	public void answersAreRecordedAndCounted() {
-		ProblemService ps = start();
+		ProblemService ps = bank();
 		List<ChoiceExamInfo> batch = ps.getProbsByType(3, false, true, true); // 1 和 11
 		batch.addAll(ps.getProbsByType(4, true, true, true)); // 2 和 12
 		byId(batch, 2).setYour_answer("D");
@@ -205,7 +190,7 @@ public class ProblemServiceBankTest extends AppTestBase {
 
 	@Test
 	public void collectionAndNotes() {
-		ProblemService ps = start();
+		ProblemService ps = bank();
 		assertEquals(0, ps.countAllSelCollect(TestRecordInfo.COLLECT_TBL_SELECT));
 		assertTrue(ps.AddCollectRecord_toCollectTbl(2, "4", 1001) > 0);
 		assertTrue(ps.AddCollectRecord_toCollectTbl(11, "3", 1001) > 0);
@@ -248,7 +233,7 @@ public class ProblemServiceBankTest extends AppTestBase {
 
 	@Test
 	public void caseAnalysisMastersChildrenAndReadMarks() {
-		ProblemService ps = start();
+		ProblemService ps = bank();
 		// 3 道案例题：1 (2015上半年)、2 (2015下半年)、3 (2016上半年)；试用用户只见前两道
 		assertEquals(Arrays.asList(1, 2, 3), sorted(ps.getAllUndoIdx_MQ(false)));
 		assertEquals(Arrays.asList(1, 2), sorted(ps.getAllUndoIdx_MQ(true)));

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.ralnebex.AppTestBase;
 import com.ralnebex.Globe;
-import com.ralnebex.RalneBexApplication;
 import com.ralnebex.model.AppUrlInfo;
 import com.ralnebex.model.ClassicForm_Detail;
 import com.ralnebex.model.ClassicForm_Type;
@@ -12,7 +11,6 @@ import com.ralnebex.model.ExamProfessionType;
 import com.ralnebex.model.Message_NetInfo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,10 +22,6 @@ import java.util.List;
  * shipped src/main/assets/ExamOne_Gdp.sql.
  */
 public class ProblemServiceCallsTest extends AppTestBase {
-
-	private static ProblemService start() {
-		return RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
-	}
 
 	private static Message_NetInfo msg(int id, int type, int version, int enable, String endDate, String title) {
 		Message_NetInfo m = new Message_NetInfo();
@@ -64,13 +58,13 @@ public class ProblemServiceCallsTest extends AppTestBase {
 
 	@Test
 	public void messagesAreStoredByTheirRules_readAndDeleted() {
-		ProblemService ps = start();
-		String future = ProblemServiceBankTest.day(30);
+		ProblemService ps = bank();
+		String future = dayFromToday(30);
 		int ver = ProblemService.MSG_TYPE_VERSION_UPD;
 		// 应用版本 500：过期、停用和不高于当前版本的版本消息不入库
 		ps.updateMessageRec(Arrays.asList(
 				msg(101, 1, 0, 1, future, "Q's 标题"),
-				msg(102, 1, 0, 1, ProblemServiceBankTest.day(-1), "过期"),
+				msg(102, 1, 0, 1, dayFromToday(-1), "过期"),
 				msg(103, ver, 500, 1, future, "同版本"),
 				msg(104, ver, 501, 1, future, "新版本"),
 				msg(105, 1, 0, 0, future, "停用")));
@@ -100,7 +94,7 @@ public class ProblemServiceCallsTest extends AppTestBase {
 
 	@Test
 	public void appListIsReplacedAsAWhole() {
-		ProblemService ps = start();
+		ProblemService ps = bank();
 		assertNull(ps.getAppUrlInfoByPackName("com.ralnebex_onebuild"));
 		ps.UpdateAppUrlInfo(Arrays.asList(app("com.ralnebex_onebuild", "本应用", 20),
 				app("com.other.app", "O'Brien 题库", 10)));
@@ -130,7 +124,7 @@ public class ProblemServiceCallsTest extends AppTestBase {
 
 	@Test
 	public void classicFormsChartsAndGoods() {
-		ProblemService ps = start();
+		ProblemService ps = bank();
 		// 公式表 3 条，分在叶子类型 4、9、19 下；末尾汇总行
 		List<ClassicForm_Type> formTypes = ps.getClassicForm_TypeList();
 		assertEquals(4, formTypes.size());
@@ -171,7 +165,7 @@ public class ProblemServiceCallsTest extends AppTestBase {
 
 	@Test
 	public void professionTypes() {
-		ProblemService ps = start();
+		ProblemService ps = bank();
 		List<ExamProfessionType> top = ps.getExamProfessionTypeListByPid(null, false);
 		assertEquals(1, top.size());
 		List<ExamProfessionType> levels = ps.getExamProfessionTypeListByPid(top.get(0), false);
@@ -191,18 +185,18 @@ public class ProblemServiceCallsTest extends AppTestBase {
 
 	@Test
 	public void runningSettingsPermissionAndCounters() {
-		ProblemService ps = start();
-		String date1 = ProblemServiceBankTest.day(60);
+		ProblemService ps = bank();
+		String date1 = dayFromToday(60);
 		ps.updateExamTestDate(date1);
 		assertEquals(date1, ps.getExamDateFromRunningTbl());
-		ps.updateExamTestDate(ProblemServiceBankTest.day(-5)); // 过去的日期不写入
+		ps.updateExamTestDate(dayFromToday(-5)); // 过去的日期不写入
 		assertEquals(date1, ps.getExamDateFromRunningTbl());
 		String oldDate = Globe.m_exam_date;
 		String oldNext = Globe.m_exam_date_next;
 		try {
 			// 配置的考试日期已过时，改用下一次考试日期
-			Globe.m_exam_date = ProblemServiceBankTest.day(-10);
-			Globe.m_exam_date_next = ProblemServiceBankTest.day(355);
+			Globe.m_exam_date = dayFromToday(-10);
+			Globe.m_exam_date_next = dayFromToday(355);
 			ps.updateExamTestDate(null);
 			assertEquals(Globe.m_exam_date_next, ps.getExamDateFromRunningTbl());
 		} finally {
@@ -233,7 +227,7 @@ public class ProblemServiceCallsTest extends AppTestBase {
 
 		// 使用天数从试用行的开始日期算起
 		assertEquals(0, ps.getDaysOfUser());
-		ps.ExecuteSql("update UserVipCtrl set start_date='" + ProblemServiceBankTest.day(-10) + "'");
+		ps.ExecuteSql("update UserVipCtrl set start_date='" + dayFromToday(-10) + "'");
 		assertEquals(10, ps.getDaysOfUser());
 	}
 }

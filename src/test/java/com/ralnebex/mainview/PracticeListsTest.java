@@ -5,27 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralnebex.AppTestBase;
 import com.ralnebex.RalneBexApplication;
-import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.ChoiceExamInfo;
 import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.tool.DateUtils;
 import com.ralnebex.view_select.ChoiceTestEvalu_Activity;
 import com.ralnebex.view_select.ChoiceWrong_Activity;
-import com.ralnebex.view_select.Fragment_ExamSelect;
+import com.ralnebex.view_select.PageTestBase;
 import com.ralnebex.view_select.SelectQActivity_ViewFlow;
 import com.ralnebex_onebuild.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,24 +31,7 @@ import java.util.List;
  * The five practice lists, each reached from its entry on the home tab (J4-J8). The shipped sample
  * bank holds 30 questions: 10 per year (2016上半年, 2015下半年, 2015上半年) in three top types.
  */
-public class PracticeListsTest extends AppTestBase {
-
-	private ProblemService bank() {
-		return RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
-	}
-
-	/** Hosts the home tab, taps one of its entries and returns the intent it started. */
-	private Intent tapHome(int entryId) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		Fragment_ExamSelect frag = new Fragment_ExamSelect();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		idleMain();
-		assertTrue(frag.getView().findViewById(entryId).performClick());
-		Intent started = shadowOf(host).getNextStartedActivity();
-		assertNotNull("the entry started nothing", started);
-		return started;
-	}
+public class PracticeListsTest extends PageTestBase {
 
 	private static <T extends Activity> T open(Class<T> cls, Intent started) {
 		assertEquals(cls.getName(), started.getComponent().getClassName());

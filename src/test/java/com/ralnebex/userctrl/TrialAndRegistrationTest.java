@@ -17,7 +17,6 @@ import com.ralnebex.AppTestBase;
 import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ACache;
-import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.MainActivity;
 import com.ralnebex.model.ST_UserCtrlInfo;
 import com.ralnebex.model.TestModeInfoPar;
@@ -34,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * J11 trial gate on the practice page and its rules, J12 registration screen, NetTimeValid.
@@ -44,16 +40,6 @@ import java.util.Locale;
 public class TrialAndRegistrationTest extends AppTestBase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	private ProblemService bank() {
-		return RalneBexApplication.getSingleDBInstance(app);
-	}
-
-	private static String dayFromToday(int days) {
-		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(cal.getTime());
-	}
 
 	private SelectQActivity_ViewFlow startDailyPractice() {
 		TestModeInfoPar par = new TestModeInfoPar();

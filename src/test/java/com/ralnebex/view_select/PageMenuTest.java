@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.ChoiceExamInfo;
 import com.ralnebex.model.TestRecordInfo;
@@ -23,7 +22,6 @@ import com.ralnebex.webview.Plat_web_view;
 import com.ralnebex_onebuild.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +33,6 @@ import java.util.Vector;
 
 /** The page menu: notes (J9), answer and explanation (J10) under the trial's years (J11). */
 public class PageMenuTest extends PageTestBase {
-
-	private ProblemService bank() {
-		return RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
-	}
 
 	// the day's practice over every undone question, so its first question is the same each time
 	private SelectQActivity_ViewFlow openDayTest() throws Exception {

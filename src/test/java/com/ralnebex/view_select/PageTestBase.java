@@ -1,6 +1,7 @@
 package com.ralnebex.view_select;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralnebex.AppTestBase;
 
@@ -17,8 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Shared steps of the question-page tests: the home tab hosted in a FragmentActivity, following
- * the intents it starts, swiping the page and waiting for the page's save thread.
+ * Shared steps of the tests that start from the home tab (question pages and practice lists): the
+ * home tab hosted in a FragmentActivity, following the intents it starts, swiping the page and
+ * waiting for the page's save thread.
  */
 public abstract class PageTestBase extends AppTestBase {
 
@@ -34,9 +35,12 @@ public abstract class PageTestBase extends AppTestBase {
 		idleMain();
 	}
 
-	/** Taps a home entry and returns the intent it started. */
+	/** Taps a home entry (hosting the home tab first if no test step did) and returns the intent it started. */
 	protected Intent tapHome(int entryId) {
-		home.onClick(home.getView().findViewById(entryId));
+		if (home == null) {
+			openHome();
+		}
+		assertTrue(home.getView().findViewById(entryId).performClick());
 		return started(homeCtrl.get());
 	}
 
@@ -52,10 +56,6 @@ public abstract class PageTestBase extends AppTestBase {
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
 		idleMain();
 		return activity;
-	}
-
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	protected static void tap(Activity activity, int id) {

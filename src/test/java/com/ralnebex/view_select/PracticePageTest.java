@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.ChoiceExamInfo;
 import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex_onebuild.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,10 +22,6 @@ import java.util.Vector;
 
 /** J3 daily practice on the question page, and J7 collect / uncollect from its menu. */
 public class PracticePageTest extends PageTestBase {
-
-	private ProblemService bank() {
-		return RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
-	}
 
 	private String homeText(int id) {
 		return text(homeCtrl.get(), id).trim();
