@@ -19,7 +19,6 @@ public class Database {
 	private static final int OPEN_MODE_READONLY = 1;
 
 	private SQLiteDatabase mDb = null;
-	private Context mCont = null;
 
 	public Database() {
 	}
@@ -105,8 +104,10 @@ public class Database {
 		return "";
 	}
 
+	/**
+	 * Files are opened by path, so the context is not needed.
+	 */
 	public void setmCont(Context context) {
-		mCont = context;
 	}
 
 	// 以下为原库中隐藏的服务地址，此处不解码任何内容
