@@ -146,13 +146,12 @@ public class AppInitCfg {
 	
 	/**
 	 * This is the per-year count times the year count for the type. Type 0 gives 80 * 8 = 640 and
-	 * type 3 gives 30 * 4 = 120. Past the year table the result is 1000.
+	 * type 3 gives 30 * 4 = 120. Past a table each factor takes its fallback (100 and 10), so type 9
+	 * gives 100 * 5 = 500 and a type past both tables 1000.
 	 */
 	public static int getAppSelExamNumber(int mTestType)
 	{
-		if(mTestType < selYearCnt_arr.length)
-			return selYearCntPer_arr[mTestType] * selYearCnt_arr[mTestType];
-		return 1000;
+		return getAppSelExamYearCount_Per(mTestType) * getAppSelExamYearCount(mTestType);
 	}
 	
 	public static String getAppNetRegFile_White()

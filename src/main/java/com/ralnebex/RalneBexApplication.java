@@ -52,8 +52,10 @@ public class RalneBexApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Assigned first, so getGlbContext returns null only before onCreate has run.
+        // Assigned first, so getGlbContext and getInstance give the running application once
+        // onCreate has run.
         mContext = getApplicationContext();  
+        instance = this;
         
         // 程序异常崩溃，则可以进行保存  
         CrashHandler crashHandler = CrashHandler.getInstance();  

@@ -39,6 +39,7 @@ public class StartAppTest extends AppTestBase {
 	public void launcherBuildsBankAndOpensHomeTab() throws Exception {
 		assertFalse(BANK.exists());
 		AppHost host = new AppHost().startLauncher();
+		assertSame("getInstance is the running application", host.app, RalneBexApplication.getInstance());
 
 		assertTrue("the launcher builds the bank", BANK.exists());
 		ProblemService ps = RalneBexApplication.getSingleDBInstance(host.app);

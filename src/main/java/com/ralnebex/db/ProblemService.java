@@ -326,7 +326,9 @@ public class ProblemService {
 
 			} catch (SQLite3.Exception e) {
 				e.printStackTrace();
-
+				// Dropped, so the next call tries to open the file again.
+				m_pubDbHandle_UpDB.close();
+				m_pubDbHandle_UpDB = null;
 				return false;
 			}
 		}
@@ -351,6 +353,7 @@ public class ProblemService {
 				// The handle is set back to null so the next call tries to open the file again
 				// instead of reusing a handle with no key.
 				if (m_strDBKey == null) { // 尚未获得密钥，打开数据库失败
+					m_pubDbHandle_Writeable.close();
 					m_pubDbHandle_Writeable = null;
 					return false;
 				}
@@ -359,6 +362,7 @@ public class ProblemService {
 
 			} catch (SQLite3.Exception e) {
 				e.printStackTrace();
+				m_pubDbHandle_Writeable.close();
 				m_pubDbHandle_Writeable = null;
 				return false;
 			}
@@ -1200,7 +1204,7 @@ public class ProblemService {
 	public List<Integer> getAllUndoProbsIndex_Brief(boolean bNeedSetVip0Flag) {
 		String strSql = "select distinct "
 				+ " id from SelectExam"
-				+ " where testResult = -1";// 未答
+				+ " where testResult <= 0";// 未答（-1 未做过，0 已重置）
 		
 		if (bNeedSetVip0Flag == true){
 			strSql = setVip0Condtion(strSql);
@@ -1217,7 +1221,7 @@ public class ProblemService {
 	public List<ChoiceExamInfo> getAllUndoProbs_Brief(boolean bNeedSetVip0Flag) {
 		String strSql = "select distinct "
 				+ " * from SelectExam"
-				+ " where " + " testResult = -1";// 未答
+				+ " where " + " testResult <= 0";// 未答（-1 未做过，0 已重置）
 		
 		if (bNeedSetVip0Flag == true){
 			strSql = setVip0Condtion(strSql);
@@ -1783,8 +1787,12 @@ public class ProblemService {
 		String sendTime = DateUtils.getCurrentDayStr();
 		//获取当前的考试数据库位置
 		int testType = mCache.getCurrExamDBPos();
+		// Mode 5 records each item under the item's own mode; the call's mode is taken again for
+		// every item.
+		int callTestMode = testMode;
 		
 		for (ChoiceExamInfo item : probList) {
+			testMode = callTestMode;
 			
 			// Marked items are skipped, so calling this twice on the same list adds no duplicate
 			// records.
@@ -2603,7 +2611,7 @@ public class ProblemService {
 			// TestRecord query. The row loop reads both by index, so in this mode the test mode is
 			// filled from testResult. Column order in both queries must stay in step with the
 			// sVals indices below.
-			strSql = "SELECT id ,year,bianhao,typeID,examInfo,selInfo1,selInfo2,selInfo3,selInfo4,selInfo5,SelectExam.sel_answer,answerInfo,yourAnswer ,testFlag ,testResult,type1ID,type2ID,type3ID,testResult,testResult,examImgName,selImgName_1,selImgName_2,selImgName_3,selImgName_4,selImgName_5,answerImgName,  sel_multi FROM SelectExam,MyCollectExam  where id=examID  ";
+			strSql = "SELECT id ,year,bianhao,typeID,examInfo,selInfo1,selInfo2,selInfo3,selInfo4,selInfo5,SelectExam.sel_answer,answerInfo,yourAnswer ,testFlag ,testResult,type1ID,type2ID,type3ID,testResult,testResult,examImgName,selImgName_1,selImgName_2,selImgName_3,selImgName_4,selImgName_5,answerImgName,  sel_multi FROM SelectExam,MyCollectExam  where id=examID and tblType=1001 ";
 
 		} else {
 
@@ -3081,8 +3089,9 @@ public class ProblemService {
 						iWrongCount	+= testRecord.getiWrongCount();
 					}
 					
-					// 对该日期的正确率进行统计
-					testRecord.setiRate( testRecord.getiRightCount()*100 / (testRecord.getiRightCount()+testRecord.getiWrongCount()) );
+					// 对该日期的正确率进行统计 (mode 20's undone rows, testRst 0, leave it at 0)
+					if( testRecord.getiRightCount()+testRecord.getiWrongCount() > 0)
+						testRecord.setiRate( testRecord.getiRightCount()*100 / (testRecord.getiRightCount()+testRecord.getiWrongCount()) );
 					
 					if( !bIsFound) {
 						examListData.add(testRecord);
@@ -3095,7 +3104,8 @@ public class ProblemService {
 
 				recAll.setiRightCount(iRightCount);
 				recAll.setiWrongCount(iWrongCount);
-				recAll.setiRate( iRightCount*100/(iRightCount+iWrongCount) );
+				if( iRightCount+iWrongCount > 0)
+					recAll.setiRate( iRightCount*100/(iRightCount+iWrongCount) );
 				
 				examListData.add(recAll);
 				
@@ -3183,7 +3193,7 @@ public class ProblemService {
 					// 对该年份的已读比率进行统计
 					testRecord.setiAllCount( testRecord.getiAllCount() + Integer.valueOf(rec[2]));
 					testRecord.setiRate( testRecord.getiRightCount()*100 / testRecord.getiAllCount() );
-					iAllCnt += testRecord.getiAllCount();
+					iAllCnt += Integer.valueOf(rec[2]);
 					
 					if( !bIsFound) {
 						examListData.add(testRecord);
@@ -3271,10 +3281,10 @@ public class ProblemService {
 			}
 		}
 
-		// -1 in testResult marks a question as not yet done.
+		// -1 (never done) or 0 (reset) in testResult marks a question as not yet done.
 		if(bJustUndoFlag) {
 			// 判断未做该种类型的标记
-			strSql = strSql + " and testResult="+(-1);
+			strSql = strSql + " and testResult<="+0;
 		}
 		
 		if(bNeedVip0Cond) {
@@ -3480,6 +3490,7 @@ public class ProblemService {
 					strSelectExamSql = "select readCnt, count(*) from EQuestion_M"
 							+ " where type3="+typeInfo.getId();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
+					strSelectExamSql += "  group by readCnt";
 				}
 				
 			} else if( typeInfo.getType2() != 0) {
@@ -3495,6 +3506,7 @@ public class ProblemService {
 							+ " where type1="+typeInfo.getType1()
 							+ " and type2="+typeInfo.getType2();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
+					strSelectExamSql += "  group by readCnt";
 				}
 				
 			} else {
@@ -3508,6 +3520,7 @@ public class ProblemService {
 					strSelectExamSql = "select readCnt,count(*) from EQuestion_M"
 							+ " where type1="+typeInfo.getType1();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
+					strSelectExamSql += "  group by readCnt";
 				}
 				
 			}
@@ -3535,8 +3548,8 @@ public class ProblemService {
 						}
 					}
 
-					// Only 0 counts as undone; every other value counts as done.
-					if( testResult == 0) {
+					// -1 (never done) and 0 (reset) count as undone; every other value counts as done.
+					if( testResult <= 0) {
 						undoCount += Integer.valueOf(rec[1]);
 					} else {
 						doneCount += Integer.valueOf(rec[1]);
@@ -3840,7 +3853,7 @@ public class ProblemService {
 			return 0;
 		do{
 			try {
-					String strSql="SELECT count(*) FROM MyCollectExam  where  exam_level="+getExamProTypeID();
+					String strSql="SELECT count(*) FROM MyCollectExam  where  tblType="+tblType+" and exam_level="+getExamProTypeID();
 					TableResult tr = m_pubDbHandle.get_table(strSql);
 					for (String[] rowData : tr.rows) {
 						int i=0;
@@ -4140,6 +4153,7 @@ public class ProblemService {
 				
 				for (String[] rowData : tr.rows) {
 					ExamTblDataCfg item=new ExamTblDataCfg();
+					item.setTypeExam(Integer.valueOf(rowData[0]));
 					item.setYear(rowData[1]);
 					item.setVerValue(Integer.valueOf(rowData[2]));
 					item.setExamMode(Integer.valueOf(rowData[3]));
@@ -5086,7 +5100,7 @@ public class ProblemService {
 		}
 
 		try {
-			String strSelectExamSql = "select examCount from ExamProbType where _id="
+			String strSelectExamSql = "select EQ_Read,EQ_Count from ExamProbType where _id="
 					+ typeInfo.getId();
 			TableResult tableResult = m_pubDbHandle
 					.get_table(strSelectExamSql);
@@ -5819,6 +5833,7 @@ public class ProblemService {
 			}
 		} catch (SQLite3.Exception e) {
 			e.printStackTrace();
+			mDbHandle_init.close();
 			examListData = null;
 		}
 		return examListData;
@@ -6398,7 +6413,7 @@ public class ProblemService {
         List<ChoiceExamInfo> examListData;
         try {
 
-            strExeSql="select id,type  from SelectExam where isCollect="+ 1;
+            strExeSql="select id,type,typeExam  from SelectExam where isCollect="+ 1;
             TableResult tRes = m_pubDbHandle.get_table(strExeSql);
             if (tRes.nrows <= 0)
                 return;
@@ -6409,6 +6424,7 @@ public class ProblemService {
                 info = new ChoiceExamInfo();
                 info.setId(Integer.valueOf(strRows[0]));
                 info.setType(strRows[1]);
+                info.setTypeExam(Integer.valueOf(strRows[2]));
                 examListData.add(info);
             }
         } catch (SQLite3.Exception e) {
@@ -6638,7 +6654,7 @@ public class ProblemService {
                 read_flag = msgInfoItem.getRead_flag();
                 boolean IS_Exists_OLD_Msg = ExistsRecord(strSql);
                 if (IS_Exists_OLD_Msg) {
-                    read_flag = 1;
+                    read_flag = base_getColumnVal_Integer(strSql.replace("select *", "select read_flag"));
 
                     deleteNetMsgRecord(msgInfoItem.getMsg_id());
                 }

@@ -71,7 +71,7 @@ public class ExamType_Activity extends BaseListActivity {
 		if (typeList != null) {
 			for (ExamType_Info typeInfo : typeList) {
 				proService.getProbCntInfoByType(typeInfo, m_tblType);
-				// 只显示总题量：未做的题 testResult 为 -1，这里会被算作已做
+				// 只显示总题量（已做加未做）
 				int iAll = typeInfo.getProbCount_done() + typeInfo.getProbCount_undo();
 				// 没有题的分类不列出
 				if (iAll <= 0) {

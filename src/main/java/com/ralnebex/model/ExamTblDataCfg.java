@@ -16,6 +16,10 @@ public class ExamTblDataCfg {
 		return typeExam;
 	}
 
+	public void setTypeExam(int typeExam) {
+		this.typeExam = typeExam;
+	}
+
 	public String getYear() {
 		return year;
 	}

@@ -53,7 +53,7 @@ public class MyExamUpdateService extends Service {
 	 */
 	public  static final int sleep_time=300;  //更新步骤之间的间隔（毫秒）
 	//通知栏通知
-	private static boolean isSetUpNotificationFlag=false;   //判断是否有通知栏
+	private boolean isSetUpNotificationFlag=false;   //判断是否有通知栏
 	private  static final int NOTIFY_ID = 10001;       //通知ID
 	private NotificationManager mNotificationManager;
 	private Notification mNotification;
@@ -630,8 +630,8 @@ public class MyExamUpdateService extends Service {
 	
 	private void setUpNotification(){
 		new Globe().createSingle().setmIsDbUpdateFlag(true);
-		// The static flag keeps the ongoing notification from being built twice. It is cleared
-		// again in updExamTbl_Done.
+		// The flag keeps this service's ongoing notification from being built twice. It is
+		// cleared again in updExamTbl_Done.
 		if(isSetUpNotificationFlag)
 			return;
 		isSetUpNotificationFlag=true;

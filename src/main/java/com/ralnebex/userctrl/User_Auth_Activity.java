@@ -705,4 +705,11 @@ public class User_Auth_Activity extends BaseActivity implements View.OnClickList
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The QQ group join or WeChat launch still queued by onClick goes with the screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }

@@ -7,6 +7,7 @@ import com.ralnebex.AppTestBase;
 import com.ralnebex.Globe;
 import com.ralnebex.dept.EptData;
 import com.ralnebex.model.ChoiceExamInfo;
+import com.ralnebex.model.ExamType_Info;
 import com.ralnebex.model.ST_UserCtrlInfo;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
@@ -162,6 +163,7 @@ public class ProblemServiceBankTest extends AppTestBase {
 		assertEquals(1, normal.rightNum);
 		assertEquals(1, normal.errNum);
 		assertEquals(AppInitCfg.getAppSelExamNumber(0) - 2, normal.undoNum);
+		assertEquals(5 * 100, AppInitCfg.getAppSelExamNumber(9)); // 年份表有类型 9，每年题数表没有
 
 		assertEquals(28, ps.getAllUndoProbsIndex_Brief(false).size());
 		assertEquals(Arrays.asList(22, 28), sorted(ps.getProbIdxByType(4, true, true, false)));
@@ -170,6 +172,10 @@ public class ProblemServiceBankTest extends AppTestBase {
 		assertEquals(2, ps.getTypeInfoByID(2).getProbCount_done());
 		assertEquals(2, ps.getTypeInfoByID(1).getProbCount_done());
 		assertEquals(0, ps.getTypeInfoByID(3).getProbCount_done());
+		ExamType_Info top = ps.getTypeInfoByID(1);
+		ps.getProbCntInfoByType(top, 1001); // 未做 (-1) 计入未做
+		assertEquals(2, top.getProbCount_done());
+		assertEquals(12, top.getProbCount_undo());
 
 		// 错题只有 12，带着所选答案
 		TestModeInfoPar wrongPar = new TestModeInfoPar();
@@ -178,6 +184,19 @@ public class ProblemServiceBankTest extends AppTestBase {
 		assertEquals(1, wrong.size());
 		assertEquals(12, wrong.get(0).getId());
 		assertEquals("A", wrong.get(0).getYour_answer());
+		// 模拟考中错的 21 也进错题；错题练习全部答对后，两题各按原来的模式记为对
+		ChoiceExamInfo simu = byId(ps.getSimuProbsByYear(0, "2016上半年"), 21);
+		simu.setYour_answer("A");
+		simu.setFlag_result(1);
+		ps.AddTestRecord(Arrays.asList(simu), 7);
+		wrong = ps.getAllWrongProbs(wrongPar);
+		assertEquals(2, wrong.size());
+		for (ChoiceExamInfo item : wrong) {
+			item.setFlag_result(2);
+		}
+		ps.AddTestRecord(wrong, 5);
+		assertNull(ps.getAllWrongProbs(wrongPar));
+		assertEquals(2, ps.countAllQA("select simuResult from SelectExam where id=21"));
 
 		// 次数表：第一次插入，之后累加
 		ps.UpdateTestCnt(TestRecordInfo.COLLECT_TBL_SELECT, 2, 3);
@@ -186,6 +205,11 @@ public class ProblemServiceBankTest extends AppTestBase {
 		assertEquals(2, modeCounts.get(0).testMode);
 		assertEquals(5, modeCounts.get(0).count);
 		assertNull(ps.getTestModeCount(TestRecordInfo.COLLECT_TBL_QUESTION));
+
+		// 重置类型 4 后，它的题都算未做，再次按未做取出
+		ps.ReUndoProbsByType(4);
+		assertEquals(Arrays.asList(2, 12, 22, 28), sorted(ps.getProbIdxByType(4, true, true, false)));
+		assertEquals(30, ps.getAllUndoProbsIndex_Brief(false).size());
 	}
 
 	@Test
@@ -197,6 +221,9 @@ public class ProblemServiceBankTest extends AppTestBase {
 		assertTrue(ps.AddCollectRecord_toCollectTbl(5, "12", 1001) > 0);
 		assertEquals(2, ps.AddCollectRecord_toCollectTbl(2, "4", 1001)); // 已收藏
 		assertEquals(3, ps.countAllSelCollect(TestRecordInfo.COLLECT_TBL_SELECT));
+		assertTrue(ps.AddCollectRecord_toCollectTbl(1, "20", TestRecordInfo.COLLECT_TBL_QUESTION) > 0);
+		assertEquals(3, ps.countAllSelCollect(TestRecordInfo.COLLECT_TBL_SELECT));
+		assertEquals(1, ps.countAllSelCollect(TestRecordInfo.COLLECT_TBL_QUESTION));
 
 		// 类型 3 和 4 同属中层 (1,1)，合并为一组；末尾是汇总行
 		List<TestRecordInfo> groups = ps.getSelCollectRecord_GroupByType(TestRecordInfo.COLLECT_TBL_SELECT);
@@ -271,5 +298,24 @@ public class ProblemServiceBankTest extends AppTestBase {
 		assertEquals(0, ps.countAllRead_QA());
 		assertEquals(0, ps.getTypeInfoByID(20).getProbEQCount_done());
 		assertEquals(0, ps.getTypeInfoByID(17).getProbEQCount_done());
+
+		// 类型 1 下有 2、3 两道：按已读数、按“已会”(看答案 3 次) 各计 1 道已做
+		ps.setEQ_ReadFlag(2, 1, 7);
+		ExamType_Info top = ps.getTypeInfoByID(1);
+		ps.getQAProbCntInfoByType_FromTypeTbl(top);
+		assertEquals(2, top.getProbCount());
+		assertEquals(1, top.getProbCount_done());
+		assertEquals(1, top.getProbCount_undo());
+		for (int i = 0; i < 3; i++) {
+			ps.updateQAExamAnsCli_M(3);
+		}
+		ps.getProbCntInfoByType(top, TestRecordInfo.COLLECT_TBL_QUESTION);
+		assertEquals(1, top.getProbCount_done());
+		assertEquals(1, top.getProbCount_undo());
+		// 按年份的阅读统计：2015下半年再加一道未读，4 道中读了 1 道
+		ps.ExecuteSql("insert into EQuestion_M (year,bianhao,typeID,type1,type2,type3) values ('2015下半年',2,7,1,2,7)");
+		List<TestRecordInfo> reads = ps.getSimuEQReadRecord(null);
+		assertEquals("统计汇总", reads.get(reads.size() - 1).getSimuYearDate());
+		assertEquals(25, reads.get(reads.size() - 1).getiRate());
 	}
 }

@@ -8,7 +8,9 @@ import com.ralnebex.model.AppUrlInfo;
 import com.ralnebex.model.ClassicForm_Detail;
 import com.ralnebex.model.ClassicForm_Type;
 import com.ralnebex.model.ExamProfessionType;
+import com.ralnebex.model.ExamTblDataCfg;
 import com.ralnebex.model.Message_NetInfo;
+import com.ralnebex.model.TestRecordInfo;
 
 import org.junit.Test;
 
@@ -161,6 +163,28 @@ public class ProblemServiceCallsTest extends AppTestBase {
 		assertTrue(g.getContInfo().startsWith("分部分项工程项目清单必须载明项目编码"));
 		assertTrue(g.getAnsInfo().startsWith("示例："));
 		assertEquals(3, ps.getGoodsListByType("Classic_Goods", -1, -1, false, 0).size());
+
+		// 历年经典选择题 2020年 4 道都还未做：有这一年，正确率为 0
+		List<TestRecordInfo> classic = ps.getSimuTestRecord(null, 20);
+		assertEquals(2, classic.size());
+		assertEquals("2020年_建设工程经济", classic.get(0).getSimuYearDate());
+		assertEquals(0, classic.get(1).getiRate());
+	}
+
+	@Test
+	public void examTypeIsCarriedByBankConfigAndRebuiltCollection() {
+		ProblemService ps = bank();
+		ps.ExecuteSql("insert into ExamDataCfg (typeExam,year,value,testExamMode) values (4,'2017上半年',1,3)");
+		ExamTblDataCfg cfg = ps.getExamCfgListData(3, false).get(0);
+		assertEquals(4, cfg.getTypeExam());
+		cfg.setVerValue(2);
+		ps.UpdateExamDataCfg(cfg);
+		assertEquals(2, ps.countAllQA("select value from ExamDataCfg where testExamMode=3"));
+
+		// 收藏表按选择题的收藏标记重建，每行带上题目的考试类别
+		ps.ExecuteSql("update SelectExam set isCollect=1, typeExam=3 where id=5");
+		ps.backCollect_FromSelTbl();
+		assertEquals(3, ps.countAllQA("select exam_level from MyCollectExam where examID=5"));
 	}
 
 	@Test

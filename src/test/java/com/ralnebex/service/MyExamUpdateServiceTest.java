@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.ralnebex.AppTestBase;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -117,6 +119,35 @@ public class MyExamUpdateServiceTest extends AppTestBase {
 		assertEquals(1002, user.getVip_level());
 		assertEquals("SEQ-T1", user.getPhone_seq());
 		assertEquals("2099-12-31", rebuilt.getVersionLifeDate());
+	}
+
+	@Test
+	public void updateAfterAServiceGoneMidUpdateFinishes() throws Exception {
+		ProblemService ps = RalneBexApplication.getSingleDBInstance(app);
+		ps.UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_VERCODE_KEY, "400");
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		// the first service shows its progress notification, then is gone with its queued steps
+		ServiceController<MyExamUpdateService> first = Robolectric.buildService(MyExamUpdateService.class).create();
+		first.withIntent(msg(1001)).startCommand(0, 1);
+		long end = System.currentTimeMillis() + 20000;
+		while (shadowOf(nm).getNotification(10001) == null && System.currentTimeMillis() < end) {
+			Thread.sleep(10); // its worker thread, without running its steps on the main thread
+		}
+		Field steps = MyExamUpdateService.class.getDeclaredField("mUpdateHandler");
+		steps.setAccessible(true);
+		((Handler) steps.get(first.get())).removeCallbacksAndMessages(null);
+		first.destroy();
+
+		// a new service in the same process runs the whole update
+		ServiceController<MyExamUpdateService> sc = Robolectric.buildService(MyExamUpdateService.class).create();
+		List<Integer> calls = new CopyOnWriteArrayList<Integer>();
+		((MyExamUpdateService.MyServiceBinder) sc.get().onBind(new Intent())).addCallback(calls::add);
+		sc.withIntent(msg(1001)).startCommand(0, 1);
+		waitFor(() -> !calls.isEmpty());
+		assertEquals(500, ps.getVersionCodeFromRunningTbl());
+		assertEquals("成功更新 2 条选择题 和 1 条案例分析题", String.valueOf(
+				shadowOf(nm).getNotification(10001).extras.getCharSequence(Notification.EXTRA_TEXT)));
 	}
 
 	private Intent msg(int what) {
