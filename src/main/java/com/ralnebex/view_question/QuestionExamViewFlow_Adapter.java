@@ -201,11 +201,11 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			for (int i = 1; i < array_size; i++) {
 				viewHolder.answerImg_array[i]
 						.setOnClickListener(new MybtnFuncClicker(viewHolder, i,
-								2, position));
+								3, position));
 
 				viewHolder.answerImg_array[i]
 						.setOnLongClickListener(new MybtnFuncClicker(
-								viewHolder, i, 2, position));
+								viewHolder, i, 3, position));
 			}
  
 			//文字显示列表	=================================================
@@ -480,6 +480,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			for (int i = 1; i < array_size; i++) {
 				viewHolder.lineLayView_array[i].setVisibility(View.GONE);
 				viewHolder.txtAnswerInfo_array[i].setVisibility(View.GONE);
+				viewHolder.txtBtnAnswer_array[i].setText("查看答案");
 			}
 
 			probQListData_Child = proService.getQuestions_Child(false,
@@ -578,17 +579,17 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
  
 
 	/**
-	 * iViewPos is the slot index (0 = master) and iCurrPos the page. If no item resolves, nothing
-	 * opens.
+	 * iViewPos is the slot index (0 = master) and iCurrPos the page; isAnswerImg opens the answer
+	 * image instead of the question image. If no item resolves, nothing opens.
 	 */
-	public void  imageFuncEvent(int  iViewPos,int iCurrPos){ 
+	public void  imageFuncEvent(int  iViewPos,int iCurrPos,boolean isAnswerImg){ 
 		ChoiceExamInfo  examInfoTmp =  getCurrentExamInfo(iCurrPos,iViewPos);
 		
 		if(examInfoTmp != null){
 			// Same image type code (1002) that is passed to BitmapWorkerTask.
 			examInfoTmp.setInfo_type(1002);//图片类型 1002
 			
-			ToolUtils.pub_showImageView_Effect("", mCont,examInfoTmp , examInfoTmp.getImgFileName());			 
+			ToolUtils.pub_showImageView_Effect("", mCont,examInfoTmp , isAnswerImg ? examInfoTmp.getImgName_answer() : examInfoTmp.getImgFileName());			 
 		}
 	}
 	/**
@@ -659,15 +660,16 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		public void onClick(View v)
 		{ 
 			
-			// Type 2 listeners sit on images and hold a slot index (0..7) in btn_id. All other
-			// listeners hold a view id, so the two kinds never collide in btnFuncEvent.
-			if(2 == view_type){
+			// Type 2 listeners sit on question images and type 3 on answer images; both hold a
+			// slot index (0..7) in btn_id. All other listeners hold a view id, so the two kinds
+			// never collide in btnFuncEvent.
+			if(2 == view_type || 3 == view_type){
 				// 两秒内第二次点击图片才显示大图
 				if ((System.currentTimeMillis() - mExitTime) > 2000) {
 					mExitTime = System.currentTimeMillis();
 				}
 				else{
-					imageFuncEvent(btn_id,viewHoldTmp.curr_master_index);
+					imageFuncEvent(btn_id,viewHoldTmp.curr_master_index,3 == view_type);
 				}				
 			}else{
 				//进行功能的处理					
@@ -676,7 +678,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		}	
 
 		public boolean onLongClick(View v) { 		 
-			imageFuncEvent(btn_id,viewHoldTmp.curr_master_index);
+			imageFuncEvent(btn_id,viewHoldTmp.curr_master_index,3 == view_type);
 			// Returning false leaves the long press unconsumed, so the platform also delivers
 			// onClick on release, and that click counts toward the two-tap timer.
 			return false;
@@ -801,7 +803,10 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 
 	 		// bianhao2 is 1-based, so child bianhao2 sits at list index bianhao2 - 1. With 3
 	 		// children, slots 1..3 pass this check and slot 4 returns.
-	 		if(bianhao2 -1 >= probQListData_Child.size()) return;	
+	 		probQListData_Child = proService.getQuestions_Child(false,
+	 				quesMaster.getId(),quesMaster.getYear());
+	 		m_curr_parent_bianhao = quesMaster.getBianhao();
+	 		if(probQListData_Child == null || bianhao2 -1 >= probQListData_Child.size()) return;	
 	 		ChoiceExamInfo  questinInfo =  getChildInfoByPos(bianhao2);
 
 	 		// Counts the view before the blacklist check in showAnsInfoDiag, so a blocked user's
@@ -884,7 +889,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		
 	/**
 	 * Toggles slot iPos on the page at iCurrPos. Expanding fills and shows the text. Collapsing
-	 * hides the text, the images and the slot's function bar. iPos must be below
+	 * hides the text, the images and, for a child, the slot's function bar. iPos must be below
 	 * isArrowClick.length.
 	 */
 	private void  btnFuncOnClickM(ViewHolder viewHolderData,int iPos,int iCurrPos){ 
@@ -931,8 +936,8 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 					viewHolderData.questionImg_array[iPos].setVisibility(View.GONE);		
 					if(iPos != 0){
 						viewHolderData.answerImg_array[iPos].setVisibility(View.GONE);
+						viewHolderData.lineLayView_array[iPos].setVisibility(View.GONE);
 					}					
-					viewHolderData.lineLayView_array[iPos].setVisibility(View.GONE);
               }   
          }	 	
 	}
@@ -1004,9 +1009,8 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 	}	
 
 	/**
-	 * Slot 0 resolves to the master at iPosition, and slot n to child n - 1 of whatever list
-	 * probQListData_Child holds now. An out-of-range iPosition yields null, and callers skip the
-	 * image in that case.
+	 * Slot 0 resolves to the master at iPosition, and slot n to child n - 1 of that master. An
+	 * out-of-range iPosition or child yields null, and callers skip the image in that case.
 	 */
 	private ChoiceExamInfo getCurrentExamInfo(int iPosition,int iViewPos) {
 		ChoiceExamInfo examInfo_Out = null;
@@ -1020,8 +1024,10 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
  			return examInfo_Out;
  		}
  		
-		if (probQListData_Child != null){
-			return    probQListData_Child.get(iViewPos - 1); 
+		List<ChoiceExamInfo> childList = proService.getQuestions_Child(false,
+				examInfo_Out.getId(),examInfo_Out.getYear());
+		if (childList != null && iViewPos - 1 < childList.size()){
+			return    childList.get(iViewPos - 1); 
 		}		
 		 				
  		return null;
