@@ -4116,8 +4116,8 @@ public class ProblemService {
 	public int  getAllTestCountFromSelTbl(int testMode){
 		String strSql = "";
 		if (testMode==1){
-			// Counts rows where either testResult or simuResult is nonzero.
-			strSql += "select count(*) from selectexam where testResult!=0 or simuResult!=0";
+			// Counts rows answered in practice or in a mock exam (-1 never done, 0 reset).
+			strSql += "select count(*) from selectexam where testResult>0 or simuResult>0";
 		}
 			
 		return base_getColumnVal_Integer(strSql);

@@ -166,6 +166,7 @@ public class ProblemServiceBankTest extends AppTestBase {
 		assertEquals(5 * 100, AppInitCfg.getAppSelExamNumber(9)); // 年份表有类型 9，每年题数表没有
 
 		assertEquals(28, ps.getAllUndoProbsIndex_Brief(false).size());
+		assertEquals(2, ps.getAllTestCountFromSelTbl(1));
 		assertEquals(Arrays.asList(22, 28), sorted(ps.getProbIdxByType(4, true, true, false)));
 		// 分类做题数：叶子、中层、顶层各加 2
 		assertEquals(2, ps.getTypeInfoByID(4).getProbCount_done());
