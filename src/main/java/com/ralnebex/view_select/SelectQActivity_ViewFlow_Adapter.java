@@ -157,7 +157,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             List<ChoiceExamInfo> probList, TestModeInfoPar testRecordMode,
             ACache cache) {
         if (proService == null) {
-            proService = ProblemService.createSingleDB(mCont);
+            proService = ProblemService.createSingleDB(choiceQActivity_ViewFlow);
         }
         mCache = cache;
         m_choiceInfo_List = probList;
@@ -577,7 +577,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 viewHolder_info.txtAnswerA.setText("A "
                         + desptCrt.decrypt3(pro.getA()).trim());
                 // 显示A 选项图片
-                
+                viewHolder_info.examImageView_A.setVisibility(View.GONE);
                 if (StringUtil.isNotEmpty(pro.getImgName_a())){
                     m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView_A, pro.getImgName_a(),
                             mSelect_testModeParInfo.getTestMode(),
@@ -589,6 +589,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 viewHolder_info.txtAnswerB.setText("B "
                         + desptCrt.decrypt3(pro.getB()).trim());
                 // 显示B 选项图片
+                viewHolder_info.examImageView_B.setVisibility(View.GONE);
                 if (StringUtil.isNotEmpty(pro.getImgName_b())){
                     m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView_B, pro.getImgName_b(),
                             mSelect_testModeParInfo.getTestMode(),
@@ -599,6 +600,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 viewHolder_info.txtAnswerC.setText("C "
                         + desptCrt.decrypt3(pro.getC()).trim());
                 // 显示C 选项图片
+                viewHolder_info.examImageView_C.setVisibility(View.GONE);
                 if (StringUtil.isNotEmpty(pro.getImgName_c())){
                     m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView_C, pro.getImgName_c(),
                             mSelect_testModeParInfo.getTestMode(),
@@ -608,6 +610,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 // 显示D选项
                 viewHolder_info.txtAnswerD.setText("D "
                         + desptCrt.decrypt3(pro.getD()).trim());
+                viewHolder_info.examImageView_D.setVisibility(View.GONE);
+                viewHolder_info.examImageView_E.setVisibility(View.GONE);
+                viewHolder_info.examImageView_Answer.setVisibility(View.GONE);
                 if (StringUtil.isNotEmpty(pro.getImgName_d())){
                     // 显示D 选项图片
                     m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView_D, pro.getImgName_d(),
@@ -619,6 +624,10 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 // 显示历史答案
                 int yourAnsPos = -1;
                 viewHolder_info.yourAnsResult = -1;
+                for (int i = 0; i < 5; i++) {
+                    viewHolder_info.arr_txtView[i].setTextColor(mCont.getResources().getColor(R.color.examtext));
+                    viewHolder_info.arr_ckBtn[i].setChecked(false);
+                }
                 if ((7 == mSelect_testModeParInfo.getTestMode())
                         || (11 == mSelect_testModeParInfo.getTestMode())
                         || (12 == mSelect_testModeParInfo.getTestMode())
@@ -701,6 +710,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                         }
                     }
                 }
+                viewHolder_info.edtBeizhu.setText("");
                 display_beizhu(viewHolder_info, false);
                 m_lastPos = currPos;
                 m_lastSubmitMultiPos = -1; // 点击下一题时初始化一次多选题提交
@@ -717,7 +727,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             m_viewHolder.btnBeizhu_submit.setVisibility(View.VISIBLE);
             String myBeizhu = m_choiceInfo_List
                     .get(m_viewHolder.currDataList_Index).getMyBeizhuInfo();
-            // An empty stored note leaves the editor's current text in place.
+            // An empty stored note leaves the editor's current text in place; showExamText empties
+            // it for each new item.
             if (StringUtil.isNotEmpty(myBeizhu)) {
                 m_viewHolder.edtBeizhu.setText(myBeizhu);
             }
@@ -736,6 +747,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         if (StringUtil.isNotEmpty(myBeizhu)) {
             if (proService.updateExamBeizhu(examInfoTmp.getId(), myBeizhu,
                     1001) == 1) {
+                examInfoTmp.setMyBeizhuInfo(myBeizhu);
                 WarnUtils.toast(mCont, "您的批注提交成功！");
             }
             HashMap<String, String> map = new HashMap<String, String>();
@@ -760,6 +772,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                         .get(m_currPos);
                 if (proService.updateExamBeizhu(examInfoTmp.getId(), "",
                         1001) == 1) {
+                    examInfoTmp.setMyBeizhuInfo("");
                     WarnUtils.toast(mCont, "您的批注清除成功！");
                 }
                 break;
@@ -2249,9 +2262,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                         .getTestMode())
                 || (21 == mSelect_testModeParInfo
                         .getTestMode()) || (8 == mSelect_testModeParInfo
-                    .getTestMode())) && (mAnswerFlag))) {
+                    .getTestMode())) && (mAnswerFlag) && !mShowTestResultDialog)) {
             // Modes 1, 2, 8 and 21 save and show results on back, but only after an answer in this
-            // session. All other cases just close the activity.
+            // session and only once. All other cases, and a later back, just close the activity.
             showTestResultDialog();
         } else{
             mCont.finish();

@@ -29,21 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
-import java.util.Vector;
 
 /** The page menu: notes (J9), answer and explanation (J10) under the trial's years (J11). */
 public class PageMenuTest extends PageTestBase {
-
-	// the day's practice over every undone question, so its first question is the same each time
-	private SelectQActivity_ViewFlow openDayTest() throws Exception {
-		bank().UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_KEY_TEST_ONCE_COUNT, "100");
-		return follow(tapHome(R.id.exam_mode_daytest));
-	}
-
-	private ChoiceExamInfo firstUndone() {
-		ProblemService ps = bank();
-		return ps.getSelExamDataByListIdx(new Vector<Integer>(ps.getAllUndoProbsIndex_Brief(true))).get(0);
-	}
 
 	private static String decoded(String stored) {
 		return new String(Base64.getDecoder().decode(stored), StandardCharsets.UTF_8).trim();
@@ -94,6 +82,31 @@ public class PageMenuTest extends PageTestBase {
 		page = openDayTest();
 		tap(page, R.id.menu_beizhu_show);
 		assertEquals("", text(page, R.id.beizhu_edit_view));
+	}
+
+	@Test
+	public void noteEditorShowsTheNoteOfTheShownQuestion() throws Exception {
+		openHome();
+		SelectQActivity_ViewFlow page = openDayTest();
+		EditText editor = (EditText) page.findViewById(R.id.beizhu_edit_view);
+		tap(page, R.id.menu_beizhu_show);
+		editor.setText("利率先折半");
+		tap(page, R.id.menu_beizhu_submit);
+		// the next question has no note: the editor comes up empty there
+		swipe(page, true);
+		tap(page, R.id.menu_beizhu_show);
+		assertEquals("", editor.getText().toString());
+		swipe(page, false);
+		tap(page, R.id.menu_beizhu_show);
+		assertEquals("利率先折半", editor.getText().toString());
+		// cleared, the note stays away when the question comes back
+		editor.setText("");
+		tap(page, R.id.menu_beizhu_submit);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		swipe(page, true);
+		swipe(page, false);
+		tap(page, R.id.menu_beizhu_show);
+		assertEquals("", editor.getText().toString());
 	}
 
 	@Test

@@ -12,9 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralnebex.AppTestBase;
+import com.ralnebex.db.ProblemService;
+import com.ralnebex.model.ChoiceExamInfo;
+import com.ralnebex_onebuild.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Vector;
 
 /**
  * Shared steps of the tests that start from the home tab (question pages and practice lists): the
@@ -42,6 +47,17 @@ public abstract class PageTestBase extends AppTestBase {
 		}
 		assertTrue(home.getView().findViewById(entryId).performClick());
 		return started(homeCtrl.get());
+	}
+
+	/** The day's practice over every undone question, so its first question is the same each time. */
+	protected SelectQActivity_ViewFlow openDayTest() throws Exception {
+		bank().UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_KEY_TEST_ONCE_COUNT, "100");
+		return follow(tapHome(R.id.exam_mode_daytest));
+	}
+
+	protected static ChoiceExamInfo firstUndone() {
+		ProblemService ps = bank();
+		return ps.getSelExamDataByListIdx(new Vector<Integer>(ps.getAllUndoProbsIndex_Brief(true))).get(0);
 	}
 
 	protected static Intent started(Activity from) {

@@ -73,6 +73,13 @@ public class PracticePageTest extends PageTestBase {
 		count = ps.getFragSelectTestCount_FromTestTbl().get(0);
 		assertEquals(1, count.errNum);
 		assertEquals(1, count.rightNum);
+		// on to the next multi-choice question: its boxes come unticked
+		do {
+			swipe(page, true);
+		} while (undone.get(++multiPos).getMulti_flag() != 1);
+		for (CheckBox box : boxes) {
+			assertFalse(box.isChecked());
+		}
 
 		// back: the result dialog, then the report over both answers
 		page.onBackPressed();
@@ -93,6 +100,20 @@ public class PracticePageTest extends PageTestBase {
 		assertEquals("答错1题", homeText(R.id.seltxtcnt_all_wrong));
 		assertEquals("已答2题", homeText(R.id.seltxtcnt_all_once));
 		assertEquals("正确率 50%", homeText(R.id.seltxtcnt_all_test_rate));
+	}
+
+	@Test
+	public void optionImageGoesWithItsQuestion() throws Exception {
+		openHome();
+		bank().ExecuteSql("update SelectExam set selImgName_1='jj2016s_08.png' where id=" + firstUndone().getId());
+		SelectQActivity_ViewFlow page = openDayTest();
+		for (int i = 0; i < 500 && !shown(page, R.id.examImageView_A); i++) {
+			idleMain();
+			Thread.sleep(10);
+		}
+		assertTrue(shown(page, R.id.examImageView_A));
+		swipe(page, true);
+		assertFalse(shown(page, R.id.examImageView_A));
 	}
 
 	@Test

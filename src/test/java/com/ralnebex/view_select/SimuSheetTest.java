@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
@@ -32,12 +33,7 @@ public class SimuSheetTest extends PageTestBase {
 		return ((ColorDrawable) cell.getBackground()).getColor();
 	}
 
-	@Test
-	public void yearPaperSheetMarksTheAnswerAndJumpsToATappedQuestion() throws Exception {
-		openHome();
-		ProblemService ps = RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
-		List<ChoiceExamInfo> paper = ps.getSimuProbsByYear(ps.getExamProTypeID(), YEAR);
-
+	private SelectQActivity_ViewFlow openYear() throws Exception {
 		Activity years = follow(tapHome(R.id.exam_mode_simu));
 		ListView listView = (ListView) years.findViewById(R.id.lists_listview);
 		int row = 0;
@@ -45,7 +41,16 @@ public class SimuSheetTest extends PageTestBase {
 			row++;
 		}
 		listView.performItemClick(null, row, 0);
-		SelectQActivity_ViewFlow page = follow(started(years));
+		return follow(started(years));
+	}
+
+	@Test
+	public void yearPaperSheetMarksTheAnswerAndJumpsToATappedQuestion() throws Exception {
+		openHome();
+		ProblemService ps = RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
+		List<ChoiceExamInfo> paper = ps.getSimuProbsByYear(ps.getExamProTypeID(), YEAR);
+
+		SelectQActivity_ViewFlow page = openYear();
 		assertTrue(text(page, R.id.activity_title).startsWith(YEAR));
 		assertTrue(text(page, R.id.activity_title).endsWith(":1/" + paper.size()));
 
@@ -70,5 +75,29 @@ public class SimuSheetTest extends PageTestBase {
 		idleMain();
 		assertTrue(text(page, R.id.activity_title).endsWith(":3/" + paper.size()));
 		assertTrue(text(page, R.id.txtExamTitle).endsWith(YEAR + "_第3题"));
+	}
+
+	@Test
+	public void optionColoursAreThoseOfTheShownQuestion() throws Exception {
+		openHome();
+		List<ChoiceExamInfo> paper = bank().getSimuProbsByYear(bank().getExamProTypeID(), YEAR);
+		int[] letters = { R.id.txt_btnA, R.id.txt_btnB, R.id.txt_btnC, R.id.txt_btnD };
+		int right1 = paper.get(0).getAnswer().trim().charAt(0) - 'A';
+		int wrong2 = 0;
+		while (wrong2 == right1 || wrong2 == paper.get(1).getAnswer().trim().charAt(0) - 'A') {
+			wrong2++;
+		}
+		SelectQActivity_ViewFlow page = openYear();
+		TextView[] options = { (TextView) page.findViewById(R.id.ansTextA), (TextView) page.findViewById(R.id.ansTextB),
+				(TextView) page.findViewById(R.id.ansTextC), (TextView) page.findViewById(R.id.ansTextD) };
+		// question 1 right, question 2 wrong, then back to 1 and on to 2 again
+		tap(page, letters[right1]);
+		swipe(page, true);
+		tap(page, letters[wrong2]);
+		swipe(page, false);
+		assertEquals(page.getResources().getColor(R.color.blue), options[right1].getCurrentTextColor());
+		swipe(page, true);
+		assertEquals(page.getResources().getColor(R.color.red), options[wrong2].getCurrentTextColor());
+		assertEquals(page.getResources().getColor(R.color.examtext), options[right1].getCurrentTextColor());
 	}
 }
