@@ -223,10 +223,7 @@ public class ProblemService {
 	public ProblemService(Context context) {
 		mDBContext = context;
 		boolean isDBCreated = false;
-		ExamDBHelper dbHelper = null;
-		if (dbHelper == null) {
-			dbHelper = new ExamDBHelper(mDBContext);
-		}
+		ExamDBHelper dbHelper = new ExamDBHelper(mDBContext);
 
 		if (mDBContext == null) {
 			mDBPathDir = "/data/data/"
@@ -418,15 +415,13 @@ public class ProblemService {
 	}
 
 	public void initClassicPrevName() {
-		String strTbl = RUNNING_TBL_KEY_CLASSIC_PREV_NAME;
 		String strExecSql = "insert into MyRunningInfo (run_key, run_value) values('"
-				+ strTbl + "','" + "2020年" + "')";
+				+ RUNNING_TBL_KEY_CLASSIC_PREV_NAME + "','" + "2020年" + "')";
 		ExecuteSql(strExecSql);
 	}
 
 	public String getCurrClassicPrevName() {
-		String pSrcCfgKey = RUNNING_TBL_KEY_CLASSIC_PREV_NAME;
-		return this.getRunningCfgTblInfo(pSrcCfgKey);
+		return this.getRunningCfgTblInfo(RUNNING_TBL_KEY_CLASSIC_PREV_NAME);
 	}
 
 	public void updateClassicPrevName(String strClassicPrevName) {
@@ -467,7 +462,7 @@ public class ProblemService {
 	public void initOnceTestSettings() {
 		AddRunningCfgTbl(RUNNING_TBL_KEY_TEST_ONCE_COUNT, "10");
 		AddRunningCfgTbl(RUNNING_TBL_KEY_TEST_AUTO_NEXT_VAL,
-				String.valueOf(TYPE_MODE_SELECT));
+				String.valueOf(Globe.TEST_AUTO_NEXT_NO_ALL));
 	}
 
 	public void initAppDateCheck() {
@@ -905,7 +900,7 @@ public class ProblemService {
 	}
 	public int getTestAutoNextValFromRunningTbl(){
 		// Default used when the key is absent.
-		int iRet = 1001;
+		int iRet = Globe.TEST_AUTO_NEXT_NO_ALL;
 		String strCfgInfo = getRunningCfgTblInfo(RUNNING_TBL_KEY_TEST_AUTO_NEXT_VAL);
 		if (strCfgInfo == null) {
 			return iRet;
@@ -916,8 +911,7 @@ public class ProblemService {
 	}
 	
 	public String getExamDateFromRunningTbl(){
-		String strCfgInfo = getRunningCfgTblInfo(RUNNING_TBL_KEY_EXAM_DATE);
-		return strCfgInfo;
+		return getRunningCfgTblInfo(RUNNING_TBL_KEY_EXAM_DATE);
 	}
 
 	/**
@@ -968,10 +962,10 @@ public class ProblemService {
 					
 					// Example for mode 1001: count 20 with 5 done gives 20 all and 15 undone. Mode
 					// 1002 does the same with the equivalent counts.
-					if (1001 == typeMode){ //真题领域
+					if (TYPE_MODE_SELECT == typeMode){ //真题领域
 						examInfo.setNumber_all(examInfo.getProbCount());
 						examInfo.setNumber_undo(examInfo.getProbCount() - examInfo.getProbCount_done());
-					}else if (1002 == typeMode){ //等效题领域
+					}else if (TYPE_MODE_QA == typeMode){ //等效题领域
 						examInfo.setNumber_all(examInfo.getProbEQCount());
 						examInfo.setNumber_undo(examInfo.getProbEQCount() - examInfo.getProbEQCount_done());
 					}
@@ -1053,8 +1047,7 @@ public class ProblemService {
 		if (typeInfoType3 == null){
 			return null;
 		}
-		ExamType_Info  typeInfoType2 = getType2InfoByType(typeInfoType3.getType1(),typeInfoType3.getType2());
-		return typeInfoType2;
+		return getType2InfoByType(typeInfoType3.getType1(),typeInfoType3.getType2());
 	}
 	
 	public ExamType_Info getType2InfoByType(int iType1,int iType2){
@@ -1213,8 +1206,7 @@ public class ProblemService {
 				
 		// Caps the result at 50000 rows. The limit must be appended last, because the two
 		// condition helpers append further "and" clauses.
-		int iQuestCount = 5*10000;
-		strSql +=  " limit " + iQuestCount;
+		strSql +=  " limit " + Globe.DB_RECORD_ONCE_LIMIT;
 		return getListIndexDataFromSelectProbs(strSql);
 	}
 	
@@ -1228,8 +1220,7 @@ public class ProblemService {
 		}
 		strSql = setTestExamTypeCondtion(strSql);
 				
-		int iQuestCount = 5*10000;
-		strSql +=  " limit " + iQuestCount;
+		strSql +=  " limit " + Globe.DB_RECORD_ONCE_LIMIT;
 		return getListDataFromSelectProbs(strSql);
 	}
 	
@@ -1328,7 +1319,7 @@ public class ProblemService {
 					// In test mode 10, a leaf type matches by its id against the type column. A
 					// mid-level type matches type1 and type2, and a top-level type matches type1.
 					// Other modes always match type1 and type2.
-					if (10 == mTestRecordMode.getTestMode()){
+					if (RalneBexApplication.EVALU_MODE_TEST == mTestRecordMode.getTestMode()){
 						if (typeInfo_In.getType3() != 0){
 							if (typeInfo_In.getId() == typeID){
 								add_ret_flag = true;
@@ -1376,7 +1367,7 @@ public class ProblemService {
 				
 				examInfo.setImgFileName(v[16]);
 				
-				examInfo.setInfo_type(1001);
+				examInfo.setInfo_type(TYPE_MODE_SELECT);
 
 				examListData.add(examInfo);
 			}
@@ -1497,15 +1488,13 @@ public class ProblemService {
 			    if(tmpTable.nrows<=0){
 				   return null;
 			    }
-			    int iRow=0;
 	    		for (String[] ss : tmpTable.rows)
 	    		{
 	    			ChoiceExamInfo tmpExamInfo = new ChoiceExamInfo();
 	    			setExamInfoFromRowData(tmpExamInfo,ss);
 	    			tmpExamInfo.setTestCnt(0);
 	    			// 1001 is the same code SetExamTypeCountByType3 maps to the testCount column.
-	    			tmpExamInfo.setInfo_type(1001);
-	    			iRow++;
+	    			tmpExamInfo.setInfo_type(TYPE_MODE_SELECT);
 	    			examListData.add(tmpExamInfo);
 	    		}
 		   }//end -- try
@@ -1530,7 +1519,6 @@ public class ProblemService {
 			    if(tmpTable.nrows<=0){
 				   return null;
 			    }
-			    int iRow=0;
 	    		for (String[] ss : tmpTable.rows){
 	    			ChoiceExamInfo tmpExamInfo = new ChoiceExamInfo();
 	    			
@@ -1543,8 +1531,7 @@ public class ProblemService {
 	    			tmpExamInfo.setSrc_year(ss[CHOICE_EXAM_TBL_INDEX_IMGNAME1]);
 	    			tmpExamInfo.setSrc_bianhao(Integer.valueOf(ss[CHOICE_EXAM_TBL_INDEX_IMGNAME2]));
 	    			
-	    			tmpExamInfo.setInfo_type(1001);
-	    			iRow++;
+	    			tmpExamInfo.setInfo_type(TYPE_MODE_SELECT);
 	    			examListData.add(tmpExamInfo);
 	    		}
 		   }//end -- try
@@ -1686,7 +1673,7 @@ public class ProblemService {
 			String sqlStr;			
 			
 			//此为模拟考试, 响应更新模拟测试中的结果等的信息
-			if (testMode == 7) {
+			if (testMode == RalneBexApplication.TEST_MODE_SIMU) {
 				sqlStr = 
 						"update SelectExam set  yourAnswer='"+sqlText(yourAnswer)+"' "+
 						",simuResult="+iResultFlag+" where "+
@@ -1695,8 +1682,8 @@ public class ProblemService {
 				ExecuteSql(sqlStr);
 			}
 			else {
-			  if(testMode == 5) {
-				  if(iOldTestMode == 7) { //如果是模拟题
+			  if(testMode == RalneBexApplication.TEST_MODE_WRONG) {
+				  if(iOldTestMode == RalneBexApplication.TEST_MODE_SIMU) { //如果是模拟题
 					 sqlStr = 
 								"update SelectExam set yourAnswer ='"+sqlText(yourAnswer)+ 
 								"' ,simuResult="+iResultFlag + " where "+
@@ -1704,7 +1691,7 @@ public class ProblemService {
 
 							ExecuteSql(sqlStr);
 				  } //end -- if(iOldTestMode==7)
-				  else if(iOldTestMode == 1) { //如果是练习题
+				  else if(iOldTestMode == RalneBexApplication.TEST_MODE_ONCE) { //如果是练习题
 					 sqlStr = 
 								"update SelectExam set testResult ="+iResultFlag+ 
 								", yourAnswer= '"+sqlText(yourAnswer)+"' where "+
@@ -1782,7 +1769,7 @@ public class ProblemService {
 		
 		// Modes 2, 21 and 8 are stored as practice mode 1, so they also bump testCount and write
 		// testResult.
-		if(2==testMode || 21 == testMode || 8==testMode) testMode=1;
+		if(RalneBexApplication.TEST_MODE_TYPE==testMode || RalneBexApplication.TEST_MODE_CHART == testMode || RalneBexApplication.TEST_MODE_FORM==testMode) testMode=RalneBexApplication.TEST_MODE_ONCE;
 		
 		String sendTime = DateUtils.getCurrentDayStr();
 		//获取当前的考试数据库位置
@@ -1806,13 +1793,13 @@ public class ProblemService {
 				UpdateProbFlag(item.getId(),testMode,item.getTestMode(),item.getFlag_result(),item.getYour_answer());				
 				
 				 //递增该类的考试次数
-				 if(testMode==1)  { //处理练习题情况
+				 if(testMode==RalneBexApplication.TEST_MODE_ONCE)  { //处理练习题情况
 					 // getType() must parse as an integer here or NumberFormatException escapes
 					 // the loop.
-					 SetExamTypeCountByType3(1001 ,item.getTypeExam(),Integer.valueOf(item.getType()) ,1);
+					 SetExamTypeCountByType3(TYPE_MODE_SELECT ,item.getTypeExam(),Integer.valueOf(item.getType()) ,EXAMTYPE_SET_MODE_ADD);
 				 }
 				 
-				if(testMode== 5) {
+				if(testMode== RalneBexApplication.TEST_MODE_WRONG) {
 					testMode = item.getTestMode();
 					// In mode 5 an item with result 1 still has its flag updated above, but gets
 					// no TestRecord row and stays unmarked.
@@ -1877,21 +1864,21 @@ public class ProblemService {
 		 if(tmpTypeInfo == null) return;
 		 
 		iResetTypeCount = 0;
-		if(examType == 1001) {
+		if(examType == TYPE_MODE_SELECT) {
 			iResetTypeCount = tmpTypeInfo.getProbCount_done();//复原成之前的做过数目
 		}
-		else if(examType == 1002) {
+		else if(examType == TYPE_MODE_QA) {
 			iResetTypeCount = tmpTypeInfo.getProbEQCount_done();//已经做过数目
 		}
 		//NO.1 type3考试类别				
 		array_id[0] = tmpTypeInfo.getId();
-		if(1 == mode) {
+		if(EXAMTYPE_SET_MODE_ADD == mode) {
 			array_countNum[0] = iResetTypeCount+1;
 		}
-		else if(3 == mode){
+		else if(EXAMTYPE_SET_MODE_DEL == mode){
 			array_countNum[0]  = iResetTypeCount-1;
 		}
-		else if(2 == mode) {
+		else if(EXAMTYPE_SET_MODE_RESET == mode) {
 			array_countNum[0]  = 0;
 		}
 		
@@ -1908,20 +1895,20 @@ public class ProblemService {
 			int type2Count_done = 0;
 			if(tmpTypeInfo2 != null) {
 				array_id[1] = tmpTypeInfo2.getId();
-				if(examType == 1001) {				
+				if(examType == TYPE_MODE_SELECT) {				
 					type2Count_done = tmpTypeInfo2.getProbCount_done() ; //获取当前题型做的总共题数
 				}
-				else if(examType == 1002){
+				else if(examType == TYPE_MODE_QA){
 					type2Count_done = tmpTypeInfo2.getProbEQCount_done() ; //原来该类题已做的题型数目
 				}
 
-				if(1 == mode) {
+				if(EXAMTYPE_SET_MODE_ADD == mode) {
 					array_countNum[1] = type2Count_done + 1;
 				}
-				else if(3 == mode) {	
+				else if(EXAMTYPE_SET_MODE_DEL == mode) {	
 					array_countNum[1] = type2Count_done - 1;
 				}
-				else if(2 == mode) {
+				else if(EXAMTYPE_SET_MODE_RESET == mode) {
 					// When resetting, the parent loses exactly what this type had. With a type3
 					// done count of 4 and a type2 done count of 10, the type3 row becomes 0 and
 					// the type2 row becomes 6.
@@ -1929,34 +1916,34 @@ public class ProblemService {
 				}
 			} // end --	if(tmpTypeInfo2 != null) 	
 
-			ExamType_Info tmpTypeInfo3 = getType1InfoByType(type1) ;
+			ExamType_Info tmpTypeInfo1 = getType1InfoByType(type1) ;
 			int type1Count_done = 0;
 			
-			if(tmpTypeInfo3 != null) {
-				array_id[2] = tmpTypeInfo3.getId();
-				if(examType == 1001) {
-					type1Count_done = tmpTypeInfo3.getProbCount_done() ; //获取当前题型做的总共题数
+			if(tmpTypeInfo1 != null) {
+				array_id[2] = tmpTypeInfo1.getId();
+				if(examType == TYPE_MODE_SELECT) {
+					type1Count_done = tmpTypeInfo1.getProbCount_done() ; //获取当前题型做的总共题数
 				}
-				else if(examType == 1002){
-					type1Count_done = tmpTypeInfo3.getProbEQCount_done() ; //原来该类题已做的题型数目
+				else if(examType == TYPE_MODE_QA){
+					type1Count_done = tmpTypeInfo1.getProbEQCount_done() ; //原来该类题已做的题型数目
 				}
 
-				if(1 == mode) {
+				if(EXAMTYPE_SET_MODE_ADD == mode) {
 					array_countNum[2] = type1Count_done + 1;
 				}
-				else if(3 == mode) {	
+				else if(EXAMTYPE_SET_MODE_DEL == mode) {	
 					array_countNum[2] = type1Count_done - 1;
 				}	
-				else if(2 == mode) {
+				else if(EXAMTYPE_SET_MODE_RESET == mode) {
 					array_countNum[2] = type1Count_done - iResetTypeCount;
 				}
-			} // end --	if(tmpTypeInfo3 != null) 	
+			} // end --	if(tmpTypeInfo1 != null) 	
 
 			strUpdField = "";
-			if(examType == 1001) {
+			if(examType == TYPE_MODE_SELECT) {
 				strUpdField = "testCount";
 			}
-			else if(examType == 1002) {
+			else if(examType == TYPE_MODE_QA) {
 				strUpdField = "EQ_Read";
 			}
 			//真正执行数据库sql更新内容
@@ -2079,7 +2066,7 @@ public class ProblemService {
 		// last ID forms a second update on its own.
 		for (int i = 0; i < typeParamList.size() - 1; i++) {
 
-			typeTmpInfo = (ExamType_Info) typeParamList.get(i);
+			typeTmpInfo = typeParamList.get(i);
 			strSql += typeTmpInfo.getId();
 			iExecCount++;
 			// 每30个ID执行一次更新
@@ -2096,7 +2083,7 @@ public class ProblemService {
 			strSql += ",";
 		}
 
-		strSql += (typeParamList.get(typeParamList.size() - 1)).getId() + ")";
+		strSql += typeParamList.get(typeParamList.size() - 1).getId() + ")";
 		ExecuteSql(strSql);
 
 	}
@@ -2108,7 +2095,7 @@ public class ProblemService {
 		// Dispatch by depth: a non-zero type3 marks a leaf, a non-zero type2 a second-level type,
 		// and otherwise the type is top level.
 		if (typeInfo.getType3() != 0) {
-			SetExamTypeCountByType3(1001, typeExam, typeInfo
+			SetExamTypeCountByType3(TYPE_MODE_SELECT, typeExam, typeInfo
 					.getId(), mode);
 			return;
 		}
@@ -2147,12 +2134,11 @@ public class ProblemService {
 	
 	private void changeDayTestRecord(int testMode,String strDate) {
 		// Mode 7 leaves the day record unchanged.
-		if(testMode == 7){
+		if(testMode == RalneBexApplication.TEST_MODE_SIMU){
 			return;
 		}
 		// 当天做对次数加一，做错次数减一
-		boolean isFound = createPubDBHandle();
-		if (!isFound) {
+		if (!createPubDBHandle()) {
 			return;
 		}
 		
@@ -2200,8 +2186,7 @@ public class ProblemService {
 	 * opened.
 	 */
 	private TestRecordInfo getTestRecordByID(int exam_id,int testMode) {
-		boolean isFound = createPubDBHandle();
-		if (!isFound) {
+		if (!createPubDBHandle()) {
 			return null;
 		}
 		TestRecordInfo testRecord = null;
@@ -2253,7 +2238,7 @@ public class ProblemService {
 			
 			// Mode 11 counts from SelectExam's simuResult instead of TestRecord, and its query
 			// does not filter by strDate or typeInfo_In.
-			if (testMode == 11) {
+			if (testMode == RalneBexApplication.EVALU_MODE_SIMU) {
 
 				strSql = "SELECT typeID,simuResult,count(*) FROM SelectExam where simuResult!=0 ";
 				strSql = setTestExamTypeCondtion(strSql);
@@ -2286,7 +2271,7 @@ public class ProblemService {
 							strSql += examTypeInfo.getId() + ",";
 						}
 
-						strSql += (typeParamList.get(typeParamList.size() - 1)).getId()
+						strSql += typeParamList.get(typeParamList.size() - 1).getId()
 								+ ")";
 					}
 
@@ -2303,10 +2288,10 @@ public class ProblemService {
 				} else {
 					if (whereFlag) {
 						strSql += " and testMode != "
-								+ 7;
+								+ RalneBexApplication.TEST_MODE_SIMU;
 					} else {
 						strSql += " where testMode != "
-								+ 7;
+								+ RalneBexApplication.TEST_MODE_SIMU;
 					}
 				}
 
@@ -2340,7 +2325,7 @@ public class ProblemService {
 
 					isFound = false;
 					for (int i = 0; i < examListData.size(); i++) {
-						resultRecord = (TestRecordInfo) examListData.get(i);
+						resultRecord = examListData.get(i);
 						if (resultRecord.getType1() == typeInfo.getType1()
 								&& resultRecord.getType2() == typeInfo
 										.getType2()) {
@@ -2446,45 +2431,45 @@ public class ProblemService {
 	}
 
 	public void sortTestRecordList(List<TestRecordInfo> examListData) {
-		Comparator<TestRecordInfo> compartor_testRecord = new Comparator<TestRecordInfo>() {
+		Comparator<TestRecordInfo> testRecordComparator = new Comparator<TestRecordInfo>() {
 			public int compare(TestRecordInfo s1, TestRecordInfo s2) {
 				
 				
 				// Sorting is ascending by rate, so the lowest rates come first. Equal rates keep
 				// their order because Collections.sort is stable.
 				if(s1.getiRate() != s2.getiRate()){
-					return (s1.getiRate() - s2.getiRate());
+					return s1.getiRate() - s2.getiRate();
 				}else{
-					return (0);
+					return 0;
 				}
 				
 			}
 		};
 		
-		Collections.sort(examListData, compartor_testRecord);
+		Collections.sort(examListData, testRecordComparator);
 	}
 
 	private void sortSelectExamList(List<ChoiceExamInfo> examListData) {
 		if (examListData == null) {
 			return;
 		}
-		Comparator<ChoiceExamInfo> compartor_testRecord = new Comparator<ChoiceExamInfo>() {
+		Comparator<ChoiceExamInfo> examInfoComparator = new Comparator<ChoiceExamInfo>() {
 			public int compare(ChoiceExamInfo s1, ChoiceExamInfo s2) {
 				// Order is by type, then year compared as text, then bianhao.
 				if (s1.getTypeExam() != s2.getTypeExam()) {
-					return (s1.getTypeExam() - s2.getTypeExam());
+					return s1.getTypeExam() - s2.getTypeExam();
 				} else if (s1.getYear().equals(s2.getYear()) == false) {
-					return (s1.getYear().compareTo(s2.getYear()));
+					return s1.getYear().compareTo(s2.getYear());
 				} else if (s1.getBianhao() != s2.getBianhao()) {
-					return (s1.getBianhao() - s2.getBianhao());
+					return s1.getBianhao() - s2.getBianhao();
 				} else {
-					return (0);
+					return 0;
 				}
 
 			}
 		};
 		
-		Collections.sort(examListData, compartor_testRecord);
+		Collections.sort(examListData, examInfoComparator);
 		
 		
 	}
@@ -2529,7 +2514,7 @@ public class ProblemService {
 
 				isFound = false;
 				for (int i = 0; i < examListData.size(); i++) {
-					resultRecord = (TestRecordInfo) examListData.get(i);
+					resultRecord = examListData.get(i);
 					if (resultRecord.getType1() == typeInfo.getType1()
 							&& resultRecord.getType2() == typeInfo.getType2()) {
 						isFound = true;
@@ -2598,15 +2583,14 @@ public class ProblemService {
 
 	public List<ChoiceExamInfo> getProbsFromTestRecord(TestModeInfoPar testPar) {
 
-		boolean isFound = createPubDBHandle();
-		if (!isFound) {
+		if (!createPubDBHandle()) {
 			return null;
 		}
 
 		String strSql = "";
 
 		boolean isOnceRptFlag = false;
-		if (testPar.getTestMode() == 6) {
+		if (testPar.getTestMode() == RalneBexApplication.TEST_MODE_COLLECT) {
 			// The collection query repeats testResult so that positions 18 and 19 line up with the
 			// TestRecord query. The row loop reads both by index, so in this mode the test mode is
 			// filled from testResult. Column order in both queries must stay in step with the
@@ -2627,9 +2611,9 @@ public class ProblemService {
 			strSql += " and SelectExam.id in (";
 			int i;
 			for (i = 0; i < examID_Array.size() - 1; i++) {
-				strSql += (examID_Array.get(i)) + ",";
+				strSql += examID_Array.get(i) + ",";
 			}
-			strSql += (examID_Array.get(i)) + ") ";
+			strSql += examID_Array.get(i) + ") ";
 		}
 
 		if (testPar.getStrTestDate() != null) {
@@ -2654,19 +2638,19 @@ public class ProblemService {
 
 		// Mode 5 shows only wrong answers. Modes 10 and 3 draw from test modes 1, 2 and 5, and
 		// mode 11 from modes 7 and 5.
-		if (testPar.getTestMode() == 5) {
+		if (testPar.getTestMode() == RalneBexApplication.TEST_MODE_WRONG) {
 
 			strSql += " and " + "resultFlag=" + 1;
-		} else if (testPar.getTestMode() == 10
-				|| testPar.getTestMode() == 3) {
+		} else if (testPar.getTestMode() == RalneBexApplication.EVALU_MODE_TEST
+				|| testPar.getTestMode() == RalneBexApplication.TEST_MODE_REC_ONCE) {
 
-			strSql += " and " + "testMode in(" + 1
-					+ "," + 2 + ","
-					+ 5 + ")";
-		} else if (testPar.getTestMode() == 11) {
+			strSql += " and " + "testMode in(" + RalneBexApplication.TEST_MODE_ONCE
+					+ "," + RalneBexApplication.TEST_MODE_TYPE + ","
+					+ RalneBexApplication.TEST_MODE_WRONG + ")";
+		} else if (testPar.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU) {
 
-			strSql += " and " + "testMode in(" + 7
-					+ "," + 5 + ")";
+			strSql += " and " + "testMode in(" + RalneBexApplication.TEST_MODE_SIMU
+					+ "," + RalneBexApplication.TEST_MODE_WRONG + ")";
 		}
 
 		ChoiceExamInfo examInfo = null;
@@ -2702,7 +2686,7 @@ public class ProblemService {
 				typeID = Integer.valueOf(sVals[3]);
 
 				// In mode 11, only rows whose simuResult is 1 or 2 are kept.
-				if ((testPar.getTestMode() == 11)
+				if ((testPar.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU)
 						&& (iSimuResult != 1)
 						&& (iSimuResult != 2)) {
 					continue;
@@ -2711,15 +2695,15 @@ public class ProblemService {
 				if (iResultFlag == 1)
 				{
                        
-					if (testPar.getTestMode() == 11){ // 模拟考试
+					if (testPar.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU){ // 模拟考试
 						if (iSimuResult <= 0) {
 							continue;
 						}
 					}
-					else if (testPar.getTestMode() == 6) { // 收藏夹
+					else if (testPar.getTestMode() == RalneBexApplication.TEST_MODE_COLLECT) { // 收藏夹
 					}
 					
-					else if (testPar.getTestMode() == 10) { 
+					else if (testPar.getTestMode() == RalneBexApplication.EVALU_MODE_TEST) { 
 						// A wrong answer in mode 10 is kept only when testResult is positive.
 						if( iTestResult <= 0)
 						continue;
@@ -2734,7 +2718,7 @@ public class ProblemService {
 				if ((isOnceRptFlag == false)
 						&& (IsGroupByType2(testPar.getTestMode()) == true)
 						&& (typeInfo_In != null)) {
-					if (10 == testPar.getTestMode()) { //只练习本类
+					if (RalneBexApplication.EVALU_MODE_TEST == testPar.getTestMode()) { //只练习本类
 						if (typeInfo_In.getType3() != 0) {
 							if (typeInfo_In.getId() != typeID)
 								continue;
@@ -2787,7 +2771,7 @@ public class ProblemService {
 				examInfo.setImgName_e(sVals[25]);
 				examInfo.setImgName_answer(sVals[26]);
 				examInfo.setMulti_flag(Integer.valueOf(sVals[27]));
-					examInfo.setInfo_type(1001);
+					examInfo.setInfo_type(TYPE_MODE_SELECT);
 					examListData.add(examInfo);
 				
 
@@ -2806,12 +2790,12 @@ public class ProblemService {
 
 	// 这些做题模式在读出结果后按分类筛选，而不是在SQL中按examType筛选
 	private boolean IsGroupByType2(int testMode) {
-		if (testMode == 11
-				|| testMode == 10
-				|| testMode == 5
-				|| testMode == 22
-				|| testMode == 6
-				|| testMode == 9) {
+		if (testMode == RalneBexApplication.EVALU_MODE_SIMU
+				|| testMode == RalneBexApplication.EVALU_MODE_TEST
+				|| testMode == RalneBexApplication.TEST_MODE_WRONG
+				|| testMode == RalneBexApplication.TEST_MODE_WRONG_CLASS
+				|| testMode == RalneBexApplication.TEST_MODE_COLLECT
+				|| testMode == RalneBexApplication.TEST_MODE_QA_READ) {
 			return true;
 		} else {
 			return false;
@@ -2832,7 +2816,7 @@ public class ProblemService {
 		try {
 			// 构造SQL
 			String strSql = "select datetime,resultFlag,count(*) from testRecord where testMode="
-							+1+" and testType="+getExamProTypeID()+" group by datetime,resultFlag order by datetime";
+							+RalneBexApplication.TEST_MODE_ONCE+" and testType="+getExamProTypeID()+" group by datetime,resultFlag order by datetime";
 			// 
 			TableResult rs = m_pubDbHandle.get_table(strSql);
 			// 获取记录集
@@ -3041,7 +3025,7 @@ public class ProblemService {
 				 strSql = strSql+" group by  name,testRst";
 			} else {
 				 strSql = "SELECT simuYear,testType,resultFlag,count(*) as count FROM TestRecord where testMode="
-						 +7+" and testType="+getExamProTypeID();
+						 +RalneBexApplication.TEST_MODE_SIMU+" and testType="+getExamProTypeID();
 				 if(null != strSimuYear) {
 					 strSql = strSql+" and simuYear='"+strSimuYear.replace("'", "''")+"'";
 				 }
@@ -3248,8 +3232,6 @@ public class ProblemService {
 			strObj = "*";
 		}
 		
-		// 最多取出的题目数
-		int MAX_QUESTION_COUNT = 50000;
 		String strSql = "";
 		
 		/*
@@ -3301,7 +3283,7 @@ public class ProblemService {
 		}
 		
 		// The limit must stay the last clause, after all WHERE conditions have been appended.
-		strSql += " limit "+MAX_QUESTION_COUNT;
+		strSql += " limit "+Globe.DB_RECORD_ONCE_LIMIT;
 		
 		return strSql;
 	}
@@ -3346,8 +3328,6 @@ public class ProblemService {
 	 */
 	public boolean ExistsProbsByType(int probType) {
 		
-		boolean bIsExists = false;
-		
 		String strSql = "select * from ExamProbType where _id = "+probType;
 		List<ExamType_Info> typeParamList = getTypeListDataFromExamType(strSql);
 		if( null == typeParamList) {
@@ -3369,9 +3349,7 @@ public class ProblemService {
 			}
 		}
 
-		bIsExists = ExistsRecord( strSql);
-		
-		return bIsExists;
+		return ExistsRecord( strSql);
 	}
 
 	/*
@@ -3423,10 +3401,10 @@ public class ProblemService {
 	
 			// 1001 reads the exam counts and 1002 reads the essay-question counts. Only the first
 			// row is used.
-			if( 1001 == typeMode) {
+			if( TYPE_MODE_SELECT == typeMode) {
 				strSelectExamSql = "select examCount,testCount from ExamProbType"
 						 		+ " where _id="+typeInfo.getId();
-			} else if(1002 == typeMode) {
+			} else if(TYPE_MODE_QA == typeMode) {
 				strSelectExamSql = "select EQ_Count,EQ_Read from ExamProbType"
 						 		+ " where _id="+typeInfo.getId();
 			}
@@ -3481,12 +3459,12 @@ public class ProblemService {
 	
 			if( typeInfo.getType3() != 0) {
 				
-				if( 1001 == tblType) {
+				if( TYPE_MODE_SELECT == tblType) {
 					strSelectExamSql = "select testResult,count(*) from SelectExam"
 						 		+ " where type="+typeInfo.getId();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
 					strSelectExamSql += "  group by testResult";
-				} else if( 1002 == tblType) {
+				} else if( TYPE_MODE_QA == tblType) {
 					strSelectExamSql = "select readCnt, count(*) from EQuestion_M"
 							+ " where type3="+typeInfo.getId();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
@@ -3495,13 +3473,13 @@ public class ProblemService {
 				
 			} else if( typeInfo.getType2() != 0) {
 				
-				if( 1001 == tblType) {
+				if( TYPE_MODE_SELECT == tblType) {
 					strSelectExamSql = "select testResult,count(*) from SelectExam"
 							+ " where type1ID="
 							+typeInfo.getType1()+" and type2ID="+typeInfo.getType2();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
 					strSelectExamSql += "  group by testResult";
-				} else if( 1002 == tblType) {
+				} else if( TYPE_MODE_QA == tblType) {
 					strSelectExamSql = "select readCnt,count(*) from EQuestion_M"
 							+ " where type1="+typeInfo.getType1()
 							+ " and type2="+typeInfo.getType2();
@@ -3511,12 +3489,12 @@ public class ProblemService {
 				
 			} else {
 				
-				if( 1001 == tblType) {
+				if( TYPE_MODE_SELECT == tblType) {
 					strSelectExamSql = "select testResult,count(*) from SelectExam"
 							+ " where type1ID="+typeInfo.getType1();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
 					strSelectExamSql += "  group by testResult";
-				} else if( 1002 == tblType) {
+				} else if( TYPE_MODE_QA == tblType) {
 					strSelectExamSql = "select readCnt,count(*) from EQuestion_M"
 							+ " where type1="+typeInfo.getType1();
 					strSelectExamSql = setTestExamTypeCondtion(strSelectExamSql);
@@ -3539,7 +3517,7 @@ public class ProblemService {
 					}
 					
 					int testResult = Integer.valueOf(rec[0]);
-					if( 1002 == tblType){
+					if( TYPE_MODE_QA == tblType){
 						// For essay questions, a readCnt below 3 is treated as undone. For
 						// example, 2 counts as undone and 3 as done.
 						if( testResult < 3) {
@@ -3704,8 +3682,8 @@ public class ProblemService {
 		ST_TestCount stTestCountSimu = new ST_TestCount();
 		stTestCountNormal.allNum =AppInitCfg.getAppSelExamNumber(mCache.getCurrExamDBPos());
 		stTestCountSimu.allNum = AppInitCfg.getAppSelExamNumber(mCache.getCurrExamDBPos());
-		stTestCountNormal.testMode = 1;
-		stTestCountSimu.testMode = 7;
+		stTestCountNormal.testMode = RalneBexApplication.TEST_MODE_ONCE;
+		stTestCountSimu.testMode = RalneBexApplication.TEST_MODE_SIMU;
 		// Computed before the query so the list already holds consistent values if the second
 		// handle check returns early.
 		stTestCountNormal.undoNum = stTestCountNormal.allNum -  stTestCountNormal.errNum- stTestCountNormal.rightNum;
@@ -3819,15 +3797,15 @@ public class ProblemService {
 	 * existence check ignores exam_level, so the same examID and tblType at another level counts
 	 * as present.
 	 */
-	public int AddCollectRecord_toCollectTbl(int emaxId,String examTypeid,int tblType){
+	public int AddCollectRecord_toCollectTbl(int examId,String examTypeid,int tblType){
 		if (!createPubDBHandle())
 			return -1;
 		do{
 			try {
-					String strSql="SELECT * FROM MyCollectExam where examID= "+ emaxId+" and tblType="+tblType;
+					String strSql="SELECT * FROM MyCollectExam where examID= "+ examId+" and tblType="+tblType;
 					TableResult tr = m_pubDbHandle.get_table(strSql);
 					if (tr.nrows<=0){
-						strSql = "insert into MyCollectExam (examID, examType, tblType,exam_level )  values ("+  emaxId +"," + 
+						strSql = "insert into MyCollectExam (examID, examType, tblType,exam_level )  values ("+  examId +"," + 
 										Integer.valueOf(examTypeid) + ","+tblType+","+getExamProTypeID()+")";
 						return ExecuteSql(strSql);
 						
@@ -3895,25 +3873,25 @@ public class ProblemService {
 					
 					List<TestRecordInfo> examListData = new ArrayList<TestRecordInfo>();
 					int examTypeID=0;
-					ExamType_Info type1,type2;
+					ExamType_Info typeInfo,type2Info;
 					boolean isFound;
 					int iAllCount = 0;
 					for (String[] rowData : tr.rows) {
 						examTypeID=Integer.valueOf(rowData[0]);
-						type1=getTypeInfoByID(examTypeID);
+						typeInfo=getTypeInfoByID(examTypeID);
 						// Rows whose type cannot be resolved are dropped and also left out of the
 						// total.
-						if (type1==null)
+						if (typeInfo==null)
 							continue;
-						type2=getType2InfoByID(examTypeID);
-						if (type2==null)
+						type2Info=getType2InfoByID(examTypeID);
+						if (type2Info==null)
 							continue;
 						
 						isFound = false;
 						TestRecordInfo TestRecordUpd=null;
 						for(int i=0;i<examListData.size();i++){
 							TestRecordUpd = examListData.get(i);
-							if (TestRecordUpd.getType1()==type1.getType1()&&TestRecordUpd.getType2()==type1.getType2()){
+							if (TestRecordUpd.getType1()==typeInfo.getType1()&&TestRecordUpd.getType2()==typeInfo.getType2()){
 								isFound = true;
 								break;
 							}
@@ -3921,9 +3899,9 @@ public class ProblemService {
 						if (!isFound ){
 							TestRecordInfo item=new TestRecordInfo();
 							item.setId(examTypeID);
-							item.setType1(type1.getType1());
-							item.setType2(type1.getType2());
-							item.setExamType(type2.getTypeInfo());
+							item.setType1(typeInfo.getType1());
+							item.setType2(typeInfo.getType2());
+							item.setExamType(type2Info.getTypeInfo());
 							item.setiAllCount(Integer.valueOf(rowData[1]));
 							examListData.add(item);
 						}else{
@@ -4115,7 +4093,7 @@ public class ProblemService {
 	
 	public int  getAllTestCountFromSelTbl(int testMode){
 		String strSql = "";
-		if (testMode==1){
+		if (testMode==RalneBexApplication.TEST_MODE_ONCE){
 			// Counts rows answered in practice or in a mock exam (-1 never done, 0 reset).
 			strSql += "select count(*) from selectexam where testResult>0 or simuResult>0";
 		}
@@ -4732,7 +4710,7 @@ public class ProblemService {
 				examInfo = new ChoiceExamInfo();
 				setEQ_MasterByRowData(examInfo, rowData);
 				
-				examInfo.setInfo_type(1002);	// 问题信息
+				examInfo.setInfo_type(TYPE_MODE_QA);	// 问题信息
 				
 				examListData.add(examInfo);
 				
@@ -4781,16 +4759,16 @@ public class ProblemService {
 
 		List<ChoiceExamInfo> examListData = new ArrayList<ChoiceExamInfo>();
 		
-		Database testKyeDB = new Database();
-		String strKey = testKyeDB.getDBKey();
+		Database upDbHandle = new Database();
+		String strKey = upDbHandle.getDBKey();
 		// The update database gets its own handle, which is keyed with key_test before any query
 		// and closed here. The shared handle is used otherwise and is left open.
 		if ( isFromUpDB ){
 			File dbFile = new File( mDBPathDir + getDBFileName(2) );
 
 			try {
-				testKyeDB.open(dbFile.getPath(), 1);
-				testKyeDB.key_test(strKey);
+				upDbHandle.open(dbFile.getPath(), 1);
+				upDbHandle.key_test(strKey);
 				
 			} catch (SQLite3.Exception e) {
 				e.printStackTrace();
@@ -4812,13 +4790,13 @@ public class ProblemService {
 			
 			TableResult tableResult;
 			if ( isFromUpDB ){
-				tableResult = testKyeDB.get_table(strSql);
+				tableResult = upDbHandle.get_table(strSql);
 			}else{
 				tableResult = m_pubDbHandle.get_table(strSql);
 			}
 			if (tableResult.nrows <= 0) {
 				if ( isFromUpDB ){
-					testKyeDB.close();
+					upDbHandle.close();
 				}
 				return null;
 			}
@@ -4848,13 +4826,13 @@ public class ProblemService {
 				examInfo.setScore(Float.valueOf(rowData[14]));
 				
 				
-				examInfo.setInfo_type(1002);	// 问题信息
+				examInfo.setInfo_type(TYPE_MODE_QA);	// 问题信息
 				
 				examListData.add(examInfo);
 				
 			}
 			if ( isFromUpDB ){
-				testKyeDB.close();
+				upDbHandle.close();
 			}
 			
 		} catch (SQLite3.Exception e) {
@@ -4875,11 +4853,9 @@ public class ProblemService {
 
 			String strSql;
 
-			int iCount;
 			int iAllCount;
 			int iYearCnt;
 			
-			String[] rowData;
 			ST_SelectExamYear yearInfo;
 			
 			strSql = "SELECT year, count(*) FROM EQuestion_M "; 
@@ -4892,8 +4868,7 @@ public class ProblemService {
 			}
 			iYearCnt = 0;
 			iAllCount = 0;
-			for (String[] sa:tableResult.rows){
-				rowData = sa;
+			for (String[] rowData:tableResult.rows){
 				yearInfo = new ST_SelectExamYear();
 				yearInfo.strYear = rowData[0];
 				yearInfo.allNum = Integer.valueOf(rowData[1]);
@@ -4902,8 +4877,7 @@ public class ProblemService {
 
 				iYearCnt++;
 				
-				iCount = yearInfo.allNum;
-				iAllCount += iCount;
+				iAllCount += yearInfo.allNum;
 			}
 			
 			// 汇总
@@ -5164,10 +5138,10 @@ public class ProblemService {
 			strSql = setVip0Condtion(strSql);
 		}
 		// The limit must be appended after all conditions.
-		strSql = strSql + " limit " + 50000;
+		strSql = strSql + " limit " + Globe.DB_RECORD_ONCE_LIMIT;
 		TableResult tableResult = null;
-		int m_master_id;
-		List<Integer> ListMisMultSeq = new ArrayList<Integer>();
+		int masterId;
+		List<Integer> masterIdList = new ArrayList<Integer>();
 		try {
 			tableResult = m_pubDbHandle.get_table(strSql);
 
@@ -5178,11 +5152,11 @@ public class ProblemService {
 			// be an empty list, while null means no handle, no type row, no master rows or a query
 			// error.
 			for (String[] rowData : tableResult.rows) {
-				m_master_id = Integer.valueOf(rowData[0]);
+				masterId = Integer.valueOf(rowData[0]);
 				strSql = "select * from EQuestion_Info where master_id = "
-						+ m_master_id;
+						+ masterId;
 				if (ExistsRecord(strSql)) {
-					ListMisMultSeq.add(m_master_id);
+					masterIdList.add(masterId);
 				}
 			}
 
@@ -5191,7 +5165,7 @@ public class ProblemService {
 			return null;
 		}
 
-		return ListMisMultSeq;
+		return masterIdList;
 	}
 
 	private List<Integer> getSelExamIDWithCond(String strSql) {
@@ -5490,7 +5464,7 @@ public class ProblemService {
 		ExecuteSql(strExecSql);
 	
 		strExecSql = "delete from  TestRecord where testMode ="
-				+ 7 + " and testType = " +  getExamProTypeID() + " and simuYear ='" + escapeSqlText(strSimuYear)   + "'";
+				+ RalneBexApplication.TEST_MODE_SIMU + " and testType = " +  getExamProTypeID() + " and simuYear ='" + escapeSqlText(strSimuYear)   + "'";
 		ExecuteSql(strExecSql);
 		
 		return;
@@ -5512,12 +5486,12 @@ public class ProblemService {
 		ExecuteSql(strExecSql);
 
 		strExecSql = "delete from  TestRecord where testMode ="
-				+ 1 + " and testType = " +  getExamProTypeID() ;
+				+ RalneBexApplication.TEST_MODE_ONCE + " and testType = " +  getExamProTypeID() ;
 		ExecuteSql(strExecSql);
 
 		// 删除Once Exam 收藏试题
 		strExecSql = "delete from  MyCollectExam where tblType ="
-				+ 1001 ;
+				+ TestRecordInfo.COLLECT_TBL_SELECT ;
 		ExecuteSql(strExecSql);
 
 		return;
@@ -5622,10 +5596,7 @@ public class ProblemService {
 			return null;
 		}
 		examListData = new ArrayList<ClassicForm_Type>();
-		EncryptData desptCrt = null;
-		if (desptCrt == null) {
-			desptCrt = new EncryptData();
-		}
+		EncryptData desptCrt = new EncryptData();
 		String strSql;
 
 		TableResult tableResult = null;
@@ -5684,10 +5655,7 @@ public class ProblemService {
 		}
 		
 		examListData = new ArrayList<ClassicForm_Type>();
-		EncryptData desptCrt = null;
-		if (desptCrt == null) {
-			desptCrt = new EncryptData();
-		}
+		EncryptData desptCrt = new EncryptData();
 		String strSql;
 
 		TableResult tableResult = null;
@@ -5809,8 +5777,8 @@ public class ProblemService {
 					   formInfo.setExamInfo2(desptCrt.decrypt3(rowData[5]));
 					   formInfo.setAnsInfo(desptCrt.decrypt3(rowData[6]));
 					} else {
-						formInfo.setExamInfo2((rowData[5]));
-						formInfo.setAnsInfo((rowData[6]));
+						formInfo.setExamInfo2(rowData[5]);
+						formInfo.setAnsInfo(rowData[6]);
 					}
 					
 					formInfo.setTypeExam(Integer.valueOf(rowData[7]));
@@ -5820,7 +5788,7 @@ public class ProblemService {
 					formInfo.setType3(Integer.valueOf(rowData[11]));
 					formInfo.setEqCount(Integer.valueOf(rowData[13]));
 
-					formInfo.setImgFileName((rowData[16]));
+					formInfo.setImgFileName(rowData[16]);
 					
 					
 					examListData.add(formInfo);
@@ -6001,9 +5969,7 @@ public class ProblemService {
     public   List<ChoiceExamInfo> getClassic_SimuProbsByYear(String strSimuYear) {
 
         String strSql ="select selectExam.id,Classic_SelExam.name,Classic_SelExam.bianhao,selectExam.type,selectExam.examInfo,selectExam.selInfo1,selectExam.selInfo2,selectExam.selInfo3,selectExam.selInfo4,selectExam.answer,selectExam.answerInfo,selectExam.testResult,selectExam.typeExam,selectExam.type1ID,selectExam.type2ID,selectExam.isBlob_info,selectExam.examInfo2,testRst,Classic_SelExam.yourAnswer,selectExam.year,selectExam.bianhao, selectExam.imgFileName  from selectExam ,Classic_SelExam  where Classic_SelExam.selID=selectExam.id and name='"+String.valueOf(strSimuYear).replace("'", "''") +"' order by Classic_SelExam.bianhao" ;
-        List<ChoiceExamInfo> choiceExamList=getListDataFromSelectProbs_Classic(strSql);
-
-        return  choiceExamList;
+        return getListDataFromSelectProbs_Classic(strSql);
 
     }
 
@@ -6391,8 +6357,8 @@ public class ProblemService {
         ExecuteSql(strSql);
 
         if (readFlag == 1)
-            SetExamTypeCountByType3(1002,getExamProTypeID(),type3ID,1);
-        else SetExamTypeCountByType3(1002,getExamProTypeID(),type3ID,3);
+            SetExamTypeCountByType3(TYPE_MODE_QA,getExamProTypeID(),type3ID,EXAMTYPE_SET_MODE_ADD);
+        else SetExamTypeCountByType3(TYPE_MODE_QA,getExamProTypeID(),type3ID,EXAMTYPE_SET_MODE_DEL);
     }
     /**
      * MyCollectExam is dropped and recreated before SelectExam is read, so the old rows are gone
@@ -6438,7 +6404,7 @@ public class ProblemService {
             strExeSql="insert into MyCollectExam (examID, examType, tblType,exam_level )  values ("
                     + info.getId()  + ","
                     + Integer.valueOf(info.getType())  + ","
-                    + 1001 + ","
+                    + TestRecordInfo.COLLECT_TBL_SELECT + ","
                     + info.getTypeExam() + ")";
             ExecuteSql(strExeSql);
         }
@@ -6559,7 +6525,7 @@ public class ProblemService {
             strExecSql = "delete from  TestRecord ";
             ExecuteSql(strExecSql);
 
-            deleteAllCollectExam(1001);
+            deleteAllCollectExam(TestRecordInfo.COLLECT_TBL_SELECT);
             return;
         }
     }
@@ -6571,7 +6537,7 @@ public class ProblemService {
         String strExecSql;
         // Only 1001 deletes MyCollectExam rows of that tblType. Any other value clears isCollect
         // on every EQuestion_M row instead.
-        if (1001 == collType) {
+        if (TestRecordInfo.COLLECT_TBL_SELECT == collType) {
             strExecSql = "delete from  MyCollectExam where tblType =" + collType;
         }
         else
@@ -6924,13 +6890,9 @@ public class ProblemService {
                         AppUrlInfo listDataInfo = new AppUrlInfo();
 
                         listDataInfo.setPackName(value[0]);
-                        String appUrl = value[1];
+                        listDataInfo.setAppUrl(value[1]);
 
-                        listDataInfo.setAppUrl(appUrl);
-
-                        String appIconUrl = value[2];
-
-                        listDataInfo.setAppIconUrl(appIconUrl);
+                        listDataInfo.setAppIconUrl(value[2]);
                         // Integer.valueOf throws NumberFormatException on a NULL or non-numeric
                         // value, and only SQLite3.Exception is caught below.
                         int level = Integer.valueOf(value[3]);
@@ -7169,7 +7131,7 @@ public class ProblemService {
 
         // 1001 selects Selectexam, matching the 1001 checks in the other note methods. Any other
         // value uses EQuestion_M.
-        if (typeModeSelect == 1001)
+        if (typeModeSelect == TYPE_MODE_SELECT)
             tblName = "Selectexam";
 
         // A null or empty note stores SQL NULL. The row then drops out of every "myBeizhu is not
@@ -7208,7 +7170,7 @@ public class ProblemService {
 
                 String strSql ;
                 // Both queries are limited to the current exam type taken from ACache.
-                if (1001 == tblType) {
+                if (TYPE_MODE_SELECT == tblType) {
                     strSql = "SELECT type,count( id) FROM SelectExam  where myBeizhu is not null and typeExam=" + getExamProTypeID();
                     strSql = strSql + " group by type";
 
@@ -7234,12 +7196,12 @@ public class ProblemService {
                         // Each group is merged into one entry per (type1, type2) pair from
                         // getTypeInfoByID. A group for which either lookup returns null is skipped
                         // and is not counted in the total.
-                        int examID     = Integer.valueOf(value[0]);
-                        ExamType_Info typeInfo =  getTypeInfoByID(examID);
+                        int typeID     = Integer.valueOf(value[0]);
+                        ExamType_Info typeInfo =  getTypeInfoByID(typeID);
                         if (null == typeInfo)
                             continue;
 
-                        ExamType_Info type2Info =  getType2InfoByID(examID);
+                        ExamType_Info type2Info =  getType2InfoByID(typeID);
                         if (null == type2Info)
                             continue;
                         {
@@ -7259,7 +7221,7 @@ public class ProblemService {
                             //未录入，从头录入
                             if (!isExistsRec) {
                                 listDataInfo = new TestRecordInfo();
-                                listDataInfo.setId(examID);
+                                listDataInfo.setId(typeID);
                                 listDataInfo.setType1(typeInfo.getType1());
                                 listDataInfo.setType2(typeInfo.getType2());
                                 listDataInfo.setExamType (type2Info.getTypeInfo());
@@ -7341,7 +7303,7 @@ public class ProblemService {
     */
     public void  deleteAllExamBeizhu(int typeModeSelect){
         String strTblName = "EQuestion_M";
-        if (1001 == typeModeSelect) {
+        if (TYPE_MODE_SELECT == typeModeSelect) {
             strTblName = "Selectexam";
         }
         // Only notes for the current exam type from ACache are cleared. Notes under other exam
@@ -7355,7 +7317,7 @@ public class ProblemService {
      */
     public int getShowAnsFlagFromRunningTbl(){
 
-        String strCfgInfo  = getRunningCfgTblInfo("RUNNING_KEY_SHOW_ANSWER_FLAG");
+        String strCfgInfo  = getRunningCfgTblInfo(RUNNING_KEY_SHOW_ANSWER_FLAG);
         if (null == strCfgInfo)
         {
             //添加记录，默认为显示；0-显示 1-不显示('0 - show answer;1 - not show')

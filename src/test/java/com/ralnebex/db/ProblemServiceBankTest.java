@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * J1's part (the bank built on first start with its default settings) and the question calls of
- * J17, checked against the rows of the shipped bank src/main/assets/ExamOne_Gdp.sql:
+ * The bank built on first start with its default settings, and the question calls of
+ * ProblemService, checked against the rows of the shipped bank src/main/assets/ExamOne_Gdp.sql:
  * 30 choice questions, ten each in 2015上半年 (ids 1-10), 2015下半年 (11-20) and 2016上半年 (21-30).
  */
 public class ProblemServiceBankTest extends AppTestBase {
@@ -63,7 +63,7 @@ public class ProblemServiceBankTest extends AppTestBase {
 			assertEquals(examDate, ps.getExamDateFromRunningTbl());
 			assertEquals(10, ps.getOnceTestCountFromRunningTbl());
 			assertEquals(80, ps.getTimeDownCountFromRunningTbl());
-			assertEquals(ProblemService.TYPE_MODE_SELECT, ps.getTestAutoNextValFromRunningTbl());
+			assertEquals(Globe.TEST_AUTO_NEXT_NO_ALL, ps.getTestAutoNextValFromRunningTbl());
 			assertEquals(0, ps.getShowAnsFlagFromRunningTbl());
 			assertEquals(0, ps.getUserPermissFromRunningTbl());
 			assertEquals(500, ps.getVersionCodeFromRunningTbl());
