@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnebex.AppInitCfg;
+import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ACache;
 import com.ralnebex.db.ProblemService;
@@ -179,7 +180,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 .getAsString("CACHE_INDEX_SETTING_NEXT_MODE");
         // Either setting, in any letter case, turns on the previous and next buttons.
         if (strModeValue != null
-                && (strModeValue.equalsIgnoreCase("TEST_AUTO_NEXT_MODE_BTN") || strModeValue
+                && (strModeValue.equalsIgnoreCase(Globe.TEST_AUTO_NEXT_MODE_BTN) || strModeValue
                         .equalsIgnoreCase("TEST_AUTO_NEXT_MODE_ALL"))) { // modeBtn or modeAll
             m_btnSwitchFlag = 1;
         }
@@ -244,8 +245,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 viewHolder_info.txtSimuBtn = (TextView) convertView.findViewById(R.id.btnSimuFun);
                 // The mock-log button is wired only for modes 7, 12, 20 and 23. Elsewhere it is
                 // hidden when the view is first created.
-                if ((mSelect_testModeParInfo.getTestMode() == 7)
-                        || (mSelect_testModeParInfo.getTestMode() == 12)
+                if ((mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_SIMU)
+                        || (mSelect_testModeParInfo.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU_LOG)
                         || (20 == mSelect_testModeParInfo.getTestMode())
                         || (mSelect_testModeParInfo.getTestMode() == 23)) {
                     viewHolder_info.txtSimuBtn.setOnClickListener(new ChoiceInfoItem_ViewFlow_ClickListen(viewHolder_info,R.id.btnSimuFun, position));
@@ -503,15 +504,15 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             m_IsShowAnswerFlag = false;
             ChoiceExamInfo pro = m_choiceInfo_List.get(currPos);
             if (pro != null) {
-                int isMultiFlag_TMP = pro.getMulti_flag();
-                viewHolder_info.multiFlag = isMultiFlag_TMP;
+                int multiFlag = pro.getMulti_flag();
+                viewHolder_info.multiFlag = multiFlag;
                 // The holder is reused across items, so answer-box text, choice and visibility are
                 // reset before the new item is shown.
                 viewHolder_info.txtBtnShowAns.setText("查看答案");
                 // 清空原本的yourchoice
                 viewHolder_info.yourChoiceStr = "";
-                if (mSelect_testModeParInfo.getTestMode() == 7
-                        || mSelect_testModeParInfo.getTestMode() == 12
+                if (mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_SIMU
+                        || mSelect_testModeParInfo.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU_LOG
                         || mSelect_testModeParInfo.getTestMode() == 20
                         || mSelect_testModeParInfo.getTestMode() == 23) {
                     viewHolder_info.txtSimuBtn.setVisibility(View.VISIBLE);
@@ -528,15 +529,15 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 // 设置标题内容
                 if ((mSelect_testModeParInfo.getTestMode() == 20)
                         || (mSelect_testModeParInfo.getTestMode() == 23)
-                        || (22 == mSelect_testModeParInfo
+                        || (RalneBexApplication.TEST_MODE_WRONG_CLASS == mSelect_testModeParInfo
                                 .getTestMode())) {
                     viewHolder_info.examTitle.setText(pro.getYear()
                             + "_" + "第" + pro.getBianhao() + "题");
                 } else {
                     viewHolder_info.examTitle
                             .setText(RalneBexApplication
-                                    .getExamYearTitleByType(((mCache
-                                            .getCurrExamDBPos()))) + "_"
+                                    .getExamYearTitleByType(mCache
+                                            .getCurrExamDBPos()) + "_"
                                     + pro.getYear() + "_" + "第"
                                     + pro.getBianhao() + "题");
                 }
@@ -566,7 +567,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                         // destroy() cancels only that one.
                         m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView, pro.getImgFileName(),
                                 mSelect_testModeParInfo.getTestMode(),
-                                1001, pro);
+                                ProblemService.TYPE_MODE_SELECT, pro);
                         m_bitWorkerTask.execute("");
                 }
                 
@@ -581,7 +582,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 if (StringUtil.isNotEmpty(pro.getImgName_a())){
                     m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView_A, pro.getImgName_a(),
                             mSelect_testModeParInfo.getTestMode(),
-                            1001, pro);
+                            ProblemService.TYPE_MODE_SELECT, pro);
                     m_bitWorkerTask.execute("");
             }
                 
@@ -593,7 +594,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 if (StringUtil.isNotEmpty(pro.getImgName_b())){
                     m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView_B, pro.getImgName_b(),
                             mSelect_testModeParInfo.getTestMode(),
-                            1001, pro);
+                            ProblemService.TYPE_MODE_SELECT, pro);
                     m_bitWorkerTask.execute("");
                 }
                 // 显示C选项
@@ -604,7 +605,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 if (StringUtil.isNotEmpty(pro.getImgName_c())){
                     m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView_C, pro.getImgName_c(),
                             mSelect_testModeParInfo.getTestMode(),
-                            1001, pro);
+                            ProblemService.TYPE_MODE_SELECT, pro);
                     m_bitWorkerTask.execute("");
                 }
                 // 显示D选项
@@ -617,7 +618,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                     // 显示D 选项图片
                     m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView_D, pro.getImgName_d(),
                             mSelect_testModeParInfo.getTestMode(),
-                            1001, pro);
+                            ProblemService.TYPE_MODE_SELECT, pro);
                     m_bitWorkerTask.execute("");
                 }
                 
@@ -628,27 +629,27 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                     viewHolder_info.arr_txtView[i].setTextColor(mCont.getResources().getColor(R.color.examtext));
                     viewHolder_info.arr_ckBtn[i].setChecked(false);
                 }
-                if ((7 == mSelect_testModeParInfo.getTestMode())
-                        || (11 == mSelect_testModeParInfo.getTestMode())
-                        || (12 == mSelect_testModeParInfo.getTestMode())
+                if ((RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo.getTestMode())
+                        || (RalneBexApplication.EVALU_MODE_SIMU == mSelect_testModeParInfo.getTestMode())
+                        || (RalneBexApplication.EVALU_MODE_SIMU_LOG == mSelect_testModeParInfo.getTestMode())
                         || (20 == mSelect_testModeParInfo.getTestMode())
                         || (23 == mSelect_testModeParInfo.getTestMode())) {// 模拟考试答案重现
                     // Modes 7, 11, 12, 20 and 23 restore the mock-exam result (simu_result). The
                     // branch below uses test_result instead.
                     yourAnsPos = setTextHistoryAnswer(pro, viewHolder_info, true);
-                } else if ((6 != mSelect_testModeParInfo.getTestMode())
-                        && (((5 != mSelect_testModeParInfo.getTestMode())
-                                && (22 != mSelect_testModeParInfo.getTestMode()))
+                } else if ((RalneBexApplication.TEST_MODE_COLLECT != mSelect_testModeParInfo.getTestMode())
+                        && (((RalneBexApplication.TEST_MODE_WRONG != mSelect_testModeParInfo.getTestMode())
+                                && (RalneBexApplication.TEST_MODE_WRONG_CLASS != mSelect_testModeParInfo.getTestMode()))
                                 || (mSelect_testModeParInfo.getWrongSwitchOn_show() != 1))
-                        && (21 != mSelect_testModeParInfo.getTestMode())
-                        && (8 != mSelect_testModeParInfo.getTestMode())) {
+                        && (RalneBexApplication.TEST_MODE_CHART != mSelect_testModeParInfo.getTestMode())
+                        && (RalneBexApplication.TEST_MODE_FORM != mSelect_testModeParInfo.getTestMode())) {
                     yourAnsPos = setTextHistoryAnswer(pro, viewHolder_info, false);
                 }
                 if (-1 == m_lastSubmitMultiPos && m_lastMultiPos == m_lastPos) {
                     WarnUtils.toast(mCont, "亲，多选题必须点击【提交】按钮，您上次的多选题没【提交】噢");
                 }
                 // 多选题
-                if (1 == isMultiFlag_TMP) {
+                if (1 == multiFlag) {
                     m_lastMultiPos = currPos;
                     viewHolder_info.txtAnswerE.setText("E "
                             + desptCrt.decrypt3(pro.getE()).trim());
@@ -657,7 +658,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                         m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolder_info.examImageView_E,
                                 pro.getImgName_e(),
                                 mSelect_testModeParInfo.getTestMode(),
-                                1001, pro);
+                                ProblemService.TYPE_MODE_SELECT, pro);
                         m_bitWorkerTask.execute("");
                     }
                     viewHolder_info.view_ChoiceBtn.setVisibility(View.GONE);
@@ -718,35 +719,35 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         }
     }
 
-    private void display_beizhu(ViewHolder m_viewHolder, boolean isShowSwitch) {
+    private void display_beizhu(ViewHolder viewHolder, boolean isShowSwitch) {
         // Asking to show while the editor is already visible hides it, so the note button works as
         // a toggle.
         if (isShowSwitch
-                && (m_viewHolder.edtBeizhu.getVisibility() != View.VISIBLE)) {
-            m_viewHolder.edtBeizhu.setVisibility(View.VISIBLE);
-            m_viewHolder.btnBeizhu_submit.setVisibility(View.VISIBLE);
+                && (viewHolder.edtBeizhu.getVisibility() != View.VISIBLE)) {
+            viewHolder.edtBeizhu.setVisibility(View.VISIBLE);
+            viewHolder.btnBeizhu_submit.setVisibility(View.VISIBLE);
             String myBeizhu = m_choiceInfo_List
-                    .get(m_viewHolder.currDataList_Index).getMyBeizhuInfo();
+                    .get(viewHolder.currDataList_Index).getMyBeizhuInfo();
             // An empty stored note leaves the editor's current text in place; showExamText empties
             // it for each new item.
             if (StringUtil.isNotEmpty(myBeizhu)) {
-                m_viewHolder.edtBeizhu.setText(myBeizhu);
+                viewHolder.edtBeizhu.setText(myBeizhu);
             }
         } else { // 否则直接初始化为不显示
-            m_viewHolder.edtBeizhu.setVisibility(View.GONE);
-            m_viewHolder.btnBeizhu_submit.setVisibility(View.GONE);
+            viewHolder.edtBeizhu.setVisibility(View.GONE);
+            viewHolder.btnBeizhu_submit.setVisibility(View.GONE);
         }
     }
 
-    private void submit_beizhu(ViewHolder m_viewHolder) {
-        String myBeizhu = m_viewHolder.edtBeizhu.getText().toString();
+    private void submit_beizhu(ViewHolder viewHolder) {
+        String myBeizhu = viewHolder.edtBeizhu.getText().toString();
         ChoiceExamInfo examInfoTmp = m_choiceInfo_List
-                .get(m_viewHolder.currDataList_Index);
+                .get(viewHolder.currDataList_Index);
         // A non-empty note is saved directly. An empty one needs confirmation, because saving it
         // clears the note.
         if (StringUtil.isNotEmpty(myBeizhu)) {
             if (proService.updateExamBeizhu(examInfoTmp.getId(), myBeizhu,
-                    1001) == 1) {
+                    ProblemService.TYPE_MODE_SELECT) == 1) {
                 examInfoTmp.setMyBeizhuInfo(myBeizhu);
                 WarnUtils.toast(mCont, "您的批注提交成功！");
             }
@@ -758,7 +759,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         } else {
             // m_currPos is shared with do_next and do_prev. It is set just before the dialog so
             // that clear_pizhu_listener_nifty clears the right item.
-            m_currPos = m_viewHolder.currDataList_Index;
+            m_currPos = viewHolder.currDataList_Index;
             showDiag_MyBeizhu("批注信息为空，提交后将清除该题的批注，您确认清除该题批注嘛");
         }
     }
@@ -771,7 +772,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 ChoiceExamInfo examInfoTmp = m_choiceInfo_List
                         .get(m_currPos);
                 if (proService.updateExamBeizhu(examInfoTmp.getId(), "",
-                        1001) == 1) {
+                        ProblemService.TYPE_MODE_SELECT) == 1) {
                     examInfoTmp.setMyBeizhuInfo("");
                     WarnUtils.toast(mCont, "您的批注清除成功！");
                 }
@@ -787,15 +788,14 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
 
     private void showDiag_MyBeizhu(String strHint) {
         diaNiftyBuilder = NiftyDialogBuilder.getInstance(mCont);
-        Effectstype effect = Effectstype.Slidetop;
         diaNiftyBuilder
                 .withTitle("我的批注")
                 .withDividerColor("#11000000")
                 .withMessage(strHint)
                 .withMessageColor("#575757")
                 .isCancelableOnTouchOutside(false)
-                .withDuration(500)
-                .withEffect(effect)
+                .withDuration(Globe.diag_effDuration)
+                .withEffect(Effectstype.Slidetop)
                 .withButton1Text("确认，清除批注")
                 .setButton2Click(clear_pizhu_listener_nifty)
                 .withButton2Text("放弃修改批注")
@@ -811,8 +811,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         // A result of zero or below means the question was never answered in this mode. All five
         // option texts then go back to the default colour.
         if ((bIsFromSimuResultFlag && (pro.getSimu_result() <= 0))
-                || ((!bIsFromSimuResultFlag) && (pro.getTest_result() <= 0))) { // 没有作答记录
-            for (int i = 0; (i < 5); i++) {
+                || (!bIsFromSimuResultFlag && (pro.getTest_result() <= 0))) { // 没有作答记录
+            for (int i = 0; i < 5; i++) {
                 viewHolder_info.arr_txtView[i].setTextColor(mCont
                         .getResources().getColor(R.color.examtext));
             }
@@ -844,9 +844,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                         }
                     }
                     for (int i = 0; i < myAnsText.length; i++) {
-                        String examAns = myAnsText[i];
-                        if (!pro.getAnswer().contains(examAns)) {
-                            int strValuePos = examAns.getBytes()[0] - 65;
+                        String myAns = myAnsText[i];
+                        if (!pro.getAnswer().contains(myAns)) {
+                            int strValuePos = myAns.getBytes()[0] - 65;
                             viewHolder_info.arr_txtView[strValuePos]
                                     .setTextColor(mCont.getResources()
                                             .getColor(R.color.red));
@@ -893,10 +893,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             String your_answer, String answer) {
         int i = 0;
         if (StringUtil.isNotEmpty(your_answer)) {
-            String s = your_answer + " ";
-            String s1 = answer + " ";
-            String strYourAns_arr[] = StringUtil.split(s, " ");
-            String strRightAns_arr[] = StringUtil.split(s1, " ");
+            String strYourAns_arr[] = StringUtil.split(your_answer + " ", " ");
+            String strRightAns_arr[] = StringUtil.split(answer + " ", " ");
             if (strYourAns_arr.length != strRightAns_arr.length)
                 yourAnsResultFlag[0] = false;
             for (i = 0; i < strYourAns_arr.length; i++) {
@@ -961,9 +959,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
     }
 
     protected void showTestRecord(boolean isUserCanceled) {
-        if ((1 == mSelect_testModeParInfo
+        if ((RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo
                 .getTestMode())
-                || (2 == mSelect_testModeParInfo
+                || (RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo
                         .getTestMode())) {
             // The report opens at most once per adapter.
             if (mShowTestRecord) {
@@ -976,8 +974,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
 
     private void startTestReportLogActivity(boolean isUserCanceled) {
         // 启动测试报告界面
-        if (((1 == mSelect_testModeParInfo
-                .getTestMode()) || (2 == mSelect_testModeParInfo
+        if (((RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo
+                .getTestMode()) || (RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo
                 .getTestMode())) && (m_errorNum + m_rightNum) > 0) {
             // Only modes 1 and 2 produce a report, and only with at least one answer counted.
             ArrayList<TestRecordPar> testRecordList = getLocalTestRecordList();
@@ -994,14 +992,14 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 testRptInfo.setIsUserCanceled(-1);
             }
             testRptInfo.setTestRecordList(testRecordList);
-            Bundle mBundle = new Bundle();
-            mBundle.putParcelable(
+            Bundle bundle = new Bundle();
+            bundle.putParcelable(
                     ChoiceTestReport_Activity.REPORT_MODE_KEY,
                     testRptInfo);
-            mBundle.putInt(ChoiceTestReport_Activity.REPORT_FLAG_AGAIN_KEY, 1);
+            bundle.putInt(ChoiceTestReport_Activity.REPORT_FLAG_AGAIN_KEY, 1);
             ActivityUtils
-                    .to_back(mCont, ChoiceTestReport_Activity.class, mBundle,
-                            5011);
+                    .to_back(mCont, ChoiceTestReport_Activity.class, bundle,
+                            RalneBexApplication.FROM_QA_TO_EVALU);
         }
     }
 
@@ -1092,7 +1090,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         }
         recAll.setExamID_List(examID_list_all);
         testRecordList.add(recAll);
-        ArrayList<TestRecordPar> allPoiInfo = new ArrayList<TestRecordPar>();
+        ArrayList<TestRecordPar> recordParList = new ArrayList<TestRecordPar>();
         int j = 0;
         for (; j < testRecordList.size(); j++) {
             TestRecordInfo testRecord = testRecordList.get(j);
@@ -1103,10 +1101,10 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             testPar.setiWrongCount(testRecord.getiWrongCount());
             testPar.setiRate(testRecord.getiRate());
             testPar.setExamID_List(testRecord.getExamID_List());
-            allPoiInfo.add(testPar);
+            recordParList.add(testPar);
         }
 
-        return allPoiInfo;
+        return recordParList;
     }
 
     private void initTestTimerDown(ViewHolder currViewHolder) {
@@ -1121,7 +1119,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         // Pieces are rebuilt from empty on every call. The last piece is the position: the third
         // of 20 items shows ":3/20".
         currViewHolder.titleText.reset();
-        if (1 == mSelect_testModeParInfo
+        if (RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo
                 .getTestMode()) {
             currViewHolder.titleText
                     .addPiece(new Piece.Builder(AppInitCfg.getAppName(mCache
@@ -1135,7 +1133,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                     .textColor(
                             mCont.getResources().getColor(
                                     R.color.titleColor_main)).build());
-        } else if (3 == mSelect_testModeParInfo
+        } else if (RalneBexApplication.TEST_MODE_REC_ONCE == mSelect_testModeParInfo
                 .getTestMode()) {
             if (mSelect_testModeParInfo.getStrTestDate() == null) {
                 currViewHolder.titleText.addPiece(new Piece.Builder("统计汇总_")
@@ -1153,7 +1151,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                     .textColor(
                             mCont.getResources().getColor(
                                     R.color.titleColor_main)).build());
-        } else if (4 == mSelect_testModeParInfo
+        } else if (RalneBexApplication.TEST_MODE_REC_ALL == mSelect_testModeParInfo
                 .getTestMode()) {
             /**
              * 设置标题内容
@@ -1167,14 +1165,14 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                     .textColor(
                             mCont.getResources().getColor(
                                     R.color.titleColor_main)).build());
-        } else if (2 == mSelect_testModeParInfo.getTestMode()) {
+        } else if (RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo.getTestMode()) {
             /** 设置标题内容 **/
             currViewHolder.titleText.addPiece(new Piece.Builder(
                     mSelect_testModeParInfo.getProbType_str())
                     .textColor(
                             mCont.getResources().getColor(
                                     R.color.titleColor_main)).build());
-        } else if (8 == mSelect_testModeParInfo
+        } else if (RalneBexApplication.TEST_MODE_FORM == mSelect_testModeParInfo
                 .getTestMode()) {
             /** 设置标题内容 **/
             currViewHolder.titleText.addPiece(new Piece.Builder(mCont
@@ -1188,7 +1186,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                             mCont.getResources().getColor(
                                     R.color.titleColor_main)).build());
 
-        } else if (21 == mSelect_testModeParInfo
+        } else if (RalneBexApplication.TEST_MODE_CHART == mSelect_testModeParInfo
                 .getTestMode()) {
             /** 章节重点 **/
             currViewHolder.titleText.addPiece(new Piece.Builder("章节重点_")
@@ -1201,9 +1199,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                             mCont.getResources().getColor(
                                     R.color.titleColor_main)).build());
 
-        } else if ((5 == mSelect_testModeParInfo
+        } else if ((RalneBexApplication.TEST_MODE_WRONG == mSelect_testModeParInfo
                 .getTestMode())
-                || (22 == mSelect_testModeParInfo
+                || (RalneBexApplication.TEST_MODE_WRONG_CLASS == mSelect_testModeParInfo
                         .getTestMode())) {
             /** 设置错题练习标题内容 **/
             currViewHolder.titleText.addPiece(new Piece.Builder("错题_")
@@ -1216,7 +1214,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                             mCont.getResources().getColor(
                                     R.color.titleColor_main)).build());
 
-        } else if (6 == mSelect_testModeParInfo
+        } else if (RalneBexApplication.TEST_MODE_COLLECT == mSelect_testModeParInfo
                 .getTestMode()) {
             /** 设置收藏题库标题内容 **/
             currViewHolder.titleText.addPiece(new Piece.Builder("收藏_")
@@ -1229,7 +1227,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                             mCont.getResources().getColor(
                                     R.color.titleColor_main)).build());
 
-        } else if ((7 == mSelect_testModeParInfo
+        } else if ((RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo
                 .getTestMode())
                 || (20 == mSelect_testModeParInfo
                         .getTestMode())) {
@@ -1238,9 +1236,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                             .getTestType())).textColor(
                     mCont.getResources().getColor(R.color.titleColor_main))
                     .build());
-        } else if ((11 == mSelect_testModeParInfo
+        } else if ((RalneBexApplication.EVALU_MODE_SIMU == mSelect_testModeParInfo
                 .getTestMode())
-                || (12 == mSelect_testModeParInfo
+                || (RalneBexApplication.EVALU_MODE_SIMU_LOG == mSelect_testModeParInfo
                         .getTestMode())
                 || (23 == mSelect_testModeParInfo
                         .getTestMode())) {
@@ -1263,7 +1261,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                                 mCont.getResources().getColor(
                                         R.color.titleColor_main)).build());
             }
-        } else if (10 == mSelect_testModeParInfo
+        } else if (RalneBexApplication.EVALU_MODE_TEST == mSelect_testModeParInfo
                 .getTestMode()) {
             currViewHolder.titleText.addPiece(new Piece.Builder("学习报告_")
                     .textColor(
@@ -1312,7 +1310,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                     ;
             // Slot index is the question number minus one, so numbers must be 1 to 100. Number 1
             // fills slot 0, and slots with no question stay -1.
-            simuResult[Integer.valueOf(examInfo.getBianhao()) - 1] = examInfo
+            simuResult[examInfo.getBianhao() - 1] = examInfo
                     .getSimu_result();
         }
         SimuModeInfoPar simuPar = new SimuModeInfoPar();
@@ -1323,10 +1321,10 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         simuPar.setSimuArrarLen(yr_count);
         simuPar.setSimuResultArray(simuResult);
 
-        Bundle mBundle = new Bundle();
-        mBundle.putParcelable(ChoiceSimuLog_Activity.SIMU_MODE_KEY, simuPar);
-        ActivityUtils.to_back(mCont, ChoiceSimuLog_Activity.class, mBundle,
-                3001);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(ChoiceSimuLog_Activity.SIMU_MODE_KEY, simuPar);
+        ActivityUtils.to_back(mCont, ChoiceSimuLog_Activity.class, bundle,
+                RalneBexApplication.FROM_QA_TO_SIMULOG);
 
     }
 
@@ -1338,22 +1336,22 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         if (desptCrt == null) {
             desptCrt = new EptData();
         }
-        String strExam = new String("参考答案是: " + currChoiceInfo.getAnswer().toUpperCase()
-                + "\n");
+        String strExam = "参考答案是: " + currChoiceInfo.getAnswer().toUpperCase()
+                + "\n";
         String ansInfo = currChoiceInfo.getAnswer_info();
         // A missing explanation may be null, empty or the literal text "null". All three get the
         // same hint, and the decrypted text is checked the same way.
-        if ((ansInfo == null) || (ansInfo.equals(""))
-                || (ansInfo.equals("null"))) {
+        if (ansInfo == null || ansInfo.equals("")
+                || ansInfo.equals("null")) {
             // tips 加上引导段落
             strExam = strExam + "\n"
-                    + "敬请关注：欢迎您到首页QQ群进一步讨论  ＼( ^▽^ )／";
+                    + Globe.showAnsIsNull;
         } else {
             ansInfo = desptCrt.decrypt3(ansInfo);
-            if ((ansInfo.equals("")) || (ansInfo.equals("null"))) {
+            if (ansInfo.equals("") || ansInfo.equals("null")) {
                 strExam = strExam
                         + "\n"
-                        + "敬请关注：欢迎您到首页QQ群进一步讨论  ＼( ^▽^ )／";
+                        + Globe.showAnsIsNull;
             } else {
                 strExam = strExam + "\n" + "题目解析：\n" + ansInfo.trim();
             }
@@ -1394,12 +1392,12 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             // 1.构造需要显示的文本内容
             SpannableString strMessage = new SpannableString(strExam);
             // 2.获取链接in 文本的起始位置
-            int starPos = strExam.indexOf("http");
-            if (starPos >= 0) {
+            int startPos = strExam.indexOf("http");
+            if (startPos >= 0) {
                 int endPos = strExam.length();// 结束的位置,不包括换行
                 // The link runs from the first "http" to one character before the end of the text.
                 // ansTextUrlOnClick opens the same substring.
-                strMessage.setSpan(new URLSpan("解析URL"), starPos, endPos - 1,
+                strMessage.setSpan(new URLSpan("解析URL"), startPos, endPos - 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 可以点击地的部分，点击后会跳转到新界面
             }
             currView.txtAnswer.setText(strMessage);
@@ -1413,8 +1411,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 currView.txtBtnCollect.setVisibility(View.VISIBLE);
             }
             currView.shrinkRelativeLayout.setVisibility(View.GONE);
-            if (mSelect_testModeParInfo.getTestMode() == 7
-                    || mSelect_testModeParInfo.getTestMode() == 12
+            if (mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_SIMU
+                    || mSelect_testModeParInfo.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU_LOG
                     || mSelect_testModeParInfo.getTestMode() == 20
                     || mSelect_testModeParInfo.getTestMode() == 23) {
                 currView.txtSimuBtn.setVisibility(View.GONE);
@@ -1453,11 +1451,11 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                             off, off, ClickableSpan.class);
 
                     String strAnsText = tv.getText().toString();
-                    int starPos = strAnsText.indexOf("http");
+                    int startPos = strAnsText.indexOf("http");
                     // Needs both a clickable span under the finger and an "http" in the text. The
                     // opened address is everything from the first "http" to the end.
-                    if (link.length != 0 && starPos >= 0) {
-                        startUrlMessage(strAnsText.substring(starPos));
+                    if (link.length != 0 && startPos >= 0) {
+                        startUrlMessage(strAnsText.substring(startPos));
                     }
 
                 }
@@ -1468,11 +1466,11 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         }
 
         private void startUrlMessage(String urlStr) {
-            Bundle mBundle = new Bundle();
-            mBundle.putString(Plat_web_view.INTENT_PARAM_STRING_WEBURL, urlStr);
-            mBundle.putString(Plat_web_view.INTENT_PARAM_STRING_TITLE_TXT,
+            Bundle bundle = new Bundle();
+            bundle.putString(Plat_web_view.INTENT_PARAM_STRING_WEBURL, urlStr);
+            bundle.putString(Plat_web_view.INTENT_PARAM_STRING_TITLE_TXT,
                     "深度解析");
-            ActivityUtils.to(mCont, Plat_web_view.class, mBundle);
+            ActivityUtils.to(mCont, Plat_web_view.class, bundle);
         }
     };
 
@@ -1533,7 +1531,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                             currView.examImageView_Answer,
                             currChoiceInfo.getImgName_answer(),
                             mSelect_testModeParInfo.getTestMode(),
-                            1001,
+                            ProblemService.TYPE_MODE_SELECT,
                             currChoiceInfo);
                     m_bitWorkerTask.execute("");
                 }
@@ -1546,12 +1544,12 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
      * Grades the choice, records it in test mode, and may auto-advance. Nothing happens when
      * checkUserTestPrivate refuses.
      */
-    private void answerProblem_btn(ViewHolder m_viewHolder, String choice,
+    private void answerProblem_btn(ViewHolder viewHolder, String choice,
             int iAnsPos) {
 
-        int currPos = m_viewHolder.currDataList_Index;
-        m_viewHolder.yourChoiceStr = "";
-        m_viewHolder.yourAnsResult = -1;
+        int currPos = viewHolder.currDataList_Index;
+        viewHolder.yourChoiceStr = "";
+        viewHolder.yourAnsResult = -1;
         if (checkUserTestPrivate()) {
             mAnswerFlag = true;
             boolean isAnsWrong = false;
@@ -1561,21 +1559,21 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             // The choice is stored on the shared item before grading, so it stays set even when
             // the grade is later overwritten by a resubmit.
             choiceExam_ansInfo.setYour_answer(choice);
-            if (m_viewHolder.multiFlag != 1) {
-                if ((5 == mSelect_testModeParInfo
+            if (viewHolder.multiFlag != 1) {
+                if ((RalneBexApplication.TEST_MODE_WRONG == mSelect_testModeParInfo
                         .getTestMode())
-                        || (22 == mSelect_testModeParInfo
+                        || (RalneBexApplication.TEST_MODE_WRONG_CLASS == mSelect_testModeParInfo
                                 .getTestMode())) {
                     // 错题重点练习模块
-                    BitmapUtils.setTxtBtnDrawables(mCont, m_viewHolder.arr_txtBtn[1],
+                    BitmapUtils.setTxtBtnDrawables(mCont, viewHolder.arr_txtBtn[1],
                             R.drawable.payeco_plugin_radiobt_bg);
-                    m_viewHolder.arr_txtView[1].setTextColor(mCont.getResources()
+                    viewHolder.arr_txtView[1].setTextColor(mCont.getResources()
                             .getColor(R.color.examtext));
                 } else if (last_selBtn != -1 && last_selBtn != iAnsPos) {
-                    BitmapUtils.setTxtBtnDrawables(mCont, m_viewHolder.arr_txtBtn[last_selBtn],
+                    BitmapUtils.setTxtBtnDrawables(mCont, viewHolder.arr_txtBtn[last_selBtn],
                             R.drawable.payeco_plugin_radiobt_bg);
                     // 还原上一次的TxT
-                    m_viewHolder.arr_txtView[last_selBtn].setTextColor(mCont
+                    viewHolder.arr_txtView[last_selBtn].setTextColor(mCont
                             .getResources().getColor(R.color.examtext));
                 }
                 // Single choice compares the letter with the upper-cased trimmed answer, so a
@@ -1585,18 +1583,18 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                     BitmapUtils
                             .setTxtBtnDrawables(
                                     mCont,
-                                    m_viewHolder.arr_txtBtn[iAnsPos],
+                                    viewHolder.arr_txtBtn[iAnsPos],
                                     R.drawable.payeco_plugin_checkbox_checked);
-                    m_viewHolder.yourAnsResult = 2;
+                    viewHolder.yourAnsResult = 2;
 
                 } else {
                     choiceExam_ansInfo.setFlag_result(1);
                     BitmapUtils
                             .setTxtBtnDrawables(
                                     mCont,
-                                    m_viewHolder.arr_txtBtn[iAnsPos],
+                                    viewHolder.arr_txtBtn[iAnsPos],
                                     R.drawable.umeng_socialize_x_button);
-                    m_viewHolder.yourAnsResult = 1;
+                    viewHolder.yourAnsResult = 1;
                     isAnsWrong = true;
                 }
 
@@ -1616,10 +1614,10 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 }
                 if (isAnsWrong) {
                     choiceExam_ansInfo.setFlag_result(1);
-                    m_viewHolder.yourAnsResult = 1;
+                    viewHolder.yourAnsResult = 1;
                 } else {
                     choiceExam_ansInfo.setFlag_result(2);
-                    m_viewHolder.yourAnsResult = 2;
+                    viewHolder.yourAnsResult = 2;
                 }
                 m_lastSubmitMultiPos = currPos;
                 WarnUtils.toast(mCont, "多选题提交成功!");
@@ -1627,12 +1625,12 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             // Only modes 7 and 20 copy the result into simu_result, which is what the mock-exam
             // history view reads back.
             if (mSelect_testModeParInfo != null
-                    && ((7 == mSelect_testModeParInfo.getTestMode()) || (20 == mSelect_testModeParInfo
+                    && ((RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo.getTestMode()) || (20 == mSelect_testModeParInfo
                             .getTestMode()))) {
                 choiceExam_ansInfo.setSimu_result(choiceExam_ansInfo
                         .getFlag_result());
             }
-            m_viewHolder.yourChoiceStr = choice;
+            viewHolder.yourChoiceStr = choice;
             // In test mode each answer is written straight away and, if wrong, reported as an
             // analytics event.
             if (m_isTestMode) {
@@ -1670,30 +1668,30 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             if (1 == m_showAnswer /* 显示答案 */
                     && (1 == choiceExam_ansInfo
                             .getFlag_result())) {
-                m_viewHolder.shrinkRelativeLayout.performClick();
-            } else if (1004 == m_AutoNextValue) {
-                m_viewHolder.btnTestNext.performClick();
-            } else if (1002 == m_AutoNextValue) {
+                viewHolder.shrinkRelativeLayout.performClick();
+            } else if (Globe.TEST_AUTO_NEXT_YES_ALL == m_AutoNextValue) {
+                viewHolder.btnTestNext.performClick();
+            } else if (Globe.TEST_AUTO_NEXT_YES_RIGHT == m_AutoNextValue) {
                 if (2 == choiceExam_ansInfo
                         .getFlag_result()) {
-                    m_viewHolder.btnTestNext.performClick();
+                    viewHolder.btnTestNext.performClick();
                 }
-            } else if (1003 == m_AutoNextValue) {
+            } else if (Globe.TEST_AUTO_NEXT_YES_WRONG == m_AutoNextValue) {
                 if (1 == choiceExam_ansInfo
                         .getFlag_result()) {
-                    m_viewHolder.btnTestNext.performClick();
+                    viewHolder.btnTestNext.performClick();
                 }
             }
         }
     }
 
     // 提交多选题
-    public void answerProblem_multi(ViewHolder m_viewHolder) {
+    public void answerProblem_multi(ViewHolder viewHolder) {
         int iCheckCount = 0;
         int currAns = 65;
         String mySelectAns = "";
-        for (int i = 0; i < m_viewHolder.arr_ckBtn.length; i++) {
-            if (m_viewHolder.arr_ckBtn[i].isChecked()) {
+        for (int i = 0; i < viewHolder.arr_ckBtn.length; i++) {
+            if (viewHolder.arr_ckBtn[i].isChecked()) {
                 // Builds letters from 'A' (65) upward, each followed by a space. With A and C
                 // checked the result is "A C ".
                 mySelectAns = mySelectAns + (char) currAns + " ";
@@ -1707,10 +1705,10 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             WarnUtils.toast(mCont, "亲，当前是多选题，请至少选择一个以上的答案！");
             return;
         } else {
-            m_viewHolder.multiFlag = 1;
+            viewHolder.multiFlag = 1;
             // iAnsPos 0 is a placeholder for multi-choice, so last_selBtn becomes 0 after any
             // multi submit.
-            answerProblem_btn(m_viewHolder, mySelectAns, 0);
+            answerProblem_btn(viewHolder, mySelectAns, 0);
         }
     }
 
@@ -1784,7 +1782,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 }
                 // Modes 20 and 22 update existing records. Every other test mode adds new ones.
                 if ((mSelect_testModeParInfo.getTestMode() == 20)
-                        || (22 == mSelect_testModeParInfo
+                        || (RalneBexApplication.TEST_MODE_WRONG_CLASS == mSelect_testModeParInfo
                                 .getTestMode())) {
                     proService.UpdateClassicTestRcd(probListTmp);
                 } else {
@@ -1830,21 +1828,21 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         if (mSelect_testModeParInfo != null) {
             // && binds tighter than ||. Modes 1, 2, 7, 8, 20 and 21 always count as test mode,
             // while 5 and 22 count only when the wrong-answer switch is 1.
-            if (((5 == mSelect_testModeParInfo
-                    .getTestMode()) || (22 == mSelect_testModeParInfo
+            if (((RalneBexApplication.TEST_MODE_WRONG == mSelect_testModeParInfo
+                    .getTestMode()) || (RalneBexApplication.TEST_MODE_WRONG_CLASS == mSelect_testModeParInfo
                     .getTestMode()))
                     && (mSelect_testModeParInfo.getWrongSwitchOn() == 1)
-                    || (1 == mSelect_testModeParInfo
+                    || (RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo
                             .getTestMode())
                     || (20 == mSelect_testModeParInfo
                             .getTestMode())
-                    || (2 == mSelect_testModeParInfo
+                    || (RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo
                             .getTestMode())
-                    || (21 == mSelect_testModeParInfo
+                    || (RalneBexApplication.TEST_MODE_CHART == mSelect_testModeParInfo
                             .getTestMode())
-                    || (8 == mSelect_testModeParInfo
+                    || (RalneBexApplication.TEST_MODE_FORM == mSelect_testModeParInfo
                             .getTestMode())
-                    || (7 == mSelect_testModeParInfo
+                    || (RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo
                             .getTestMode())) {
                 isTestMode = true; /* 模拟考试、每日一练、考前自测考试模式 */
             }
@@ -1974,7 +1972,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
             break;
         }
         // The type is set on the item before the viewer receives it.
-        examInfo.setInfo_type(1001);
+        examInfo.setInfo_type(ProblemService.TYPE_MODE_SELECT);
         // 显示imageView
         ToolUtils.pub_showImageView_Effect("", mCont, examInfo,
                 strImgFileName);
@@ -1982,7 +1980,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
 
     private class MyImagViewClickEvent implements View.OnClickListener,
             View.OnLongClickListener {
-        private long mExitTime;
+        private long mLastClickTime;
         ViewHolder mCurrViewHold_MyImageView;
 
         public MyImagViewClickEvent(ViewHolder viewHolder) {
@@ -1993,8 +1991,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         public void onClick(View v) { // double-click
             // Two taps within 2000 ms open the viewer. Each image has its own listener instance
             // and its own timestamp, so taps on different images do not pair up.
-            if ((System.currentTimeMillis() - mExitTime) > 2000) {
-                mExitTime = System.currentTimeMillis();
+            if ((System.currentTimeMillis() - mLastClickTime) > 2000) {
+                mLastClickTime = System.currentTimeMillis();
             } else {
                 ChoiceExamInfo examInfo = m_choiceInfo_List
                         .get(mCurrViewHold_MyImageView.currDataList_Index);
@@ -2015,7 +2013,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
 
     public void collectEvent(int currPos) {
         // In mode 6 the list shows saved questions, so the same button removes instead of adding.
-        if (mSelect_testModeParInfo.getTestMode() == 6) {
+        if (mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_COLLECT) {
             /** 收藏模式：删除收藏数据 **/
             deleteCollect(currPos);
         } else {
@@ -2030,8 +2028,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         // The select-table flag is cleared before the delete. The toast depends only on the delete
         // count.
         proService.SetCollectRecord_selTbl(examInfoTmp.getId(), 0);
-        if ((proService.deleteCollectRecord_collecTbl(examInfoTmp.getId(),
-                1001)) > 0) {
+        if (proService.deleteCollectRecord_collecTbl(examInfoTmp.getId(),
+                TestRecordInfo.COLLECT_TBL_SELECT) > 0) {
             WarnUtils.toast(mCont, "取消收藏成功");
         }
     }
@@ -2043,7 +2041,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         /** 更新所需收藏信息 **/
         int iRet = proService.AddCollectRecord_toCollectTbl(
                 examInfoTmp.getId(), examInfoTmp.getType(),
-                1001);
+                TestRecordInfo.COLLECT_TBL_SELECT);
         // The analytics event is sent whether or not the add succeeded.
         HashMap<String, String> map = new HashMap<String, String>();// 统计收藏成功率
         String examMobInfo = getMobUpdateInfo(examInfoTmp);
@@ -2085,10 +2083,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
     }
 
     private String getSimuType_TitleWithType(int testType) {
-        String simuType_Title;
-        simuType_Title = mSelect_testModeParInfo.getStrSimuYear() + "_"
+        return mSelect_testModeParInfo.getStrSimuYear() + "_"
                 + AppInitCfg.getAppName(mCache.getCurrExamDBPos());
-        return simuType_Title;
     }
 
     private void closeMenuAnim(ViewHolder viewHolder_info) {
@@ -2097,8 +2093,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         // performClick goes through the listener, so it runs checkFormPri and toggles the menu
         // through showLinearMenus.
         viewHolder_info.shrinkRelativeLayout.performClick();
-        if (mSelect_testModeParInfo.getTestMode() == 7
-                || mSelect_testModeParInfo.getTestMode() == 12
+        if (mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_SIMU
+                || mSelect_testModeParInfo.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU_LOG
                 || mSelect_testModeParInfo.getTestMode() == 20
                 || mSelect_testModeParInfo.getTestMode() == 23) {
             viewHolder_info.txtSimuBtn.setVisibility(View.VISIBLE);
@@ -2141,7 +2137,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 .setOnClickListener(new ChoiceInfoItem_ViewFlow_ClickListen(viewHolder_info,
                         R.id.menu_collect, currPos));
         // Matches collectEvent: in mode 6 the collect button removes the question.
-        if (mSelect_testModeParInfo.getTestMode() == 6) {
+        if (mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_COLLECT) {
             viewHolder_info.txtBtnCollect.setText("取消收藏");
         }
     }
@@ -2256,13 +2252,13 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
     }
 
     public void onMyKeyBackDown() {
-        if ((mSelect_testModeParInfo != null) && (((1 == mSelect_testModeParInfo
+        if ((mSelect_testModeParInfo != null) && (((RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo
                 .getTestMode())
-                || (2 == mSelect_testModeParInfo
+                || (RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo
                         .getTestMode())
-                || (21 == mSelect_testModeParInfo
-                        .getTestMode()) || (8 == mSelect_testModeParInfo
-                    .getTestMode())) && (mAnswerFlag) && !mShowTestResultDialog)) {
+                || (RalneBexApplication.TEST_MODE_CHART == mSelect_testModeParInfo
+                        .getTestMode()) || (RalneBexApplication.TEST_MODE_FORM == mSelect_testModeParInfo
+                    .getTestMode())) && mAnswerFlag && !mShowTestResultDialog)) {
             // Modes 1, 2, 8 and 21 save and show results on back, but only after an answer in this
             // session and only once. All other cases, and a later back, just close the activity.
             showTestResultDialog();
@@ -2293,9 +2289,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
                 m_currPos = mRecordCount - 1;
                 if (m_isTestMode) {
                     if (mAnswerFlag) {
-                        if ((5 != mSelect_testModeParInfo
+                        if ((RalneBexApplication.TEST_MODE_WRONG != mSelect_testModeParInfo
                                 .getTestMode())
-                                && (22 != mSelect_testModeParInfo
+                                && (RalneBexApplication.TEST_MODE_WRONG_CLASS != mSelect_testModeParInfo
                                         .getTestMode())) {
                             showTestResultDialog(); /* 显示测试结果 */
                         }
