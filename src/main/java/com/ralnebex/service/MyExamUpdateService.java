@@ -144,9 +144,9 @@ public class MyExamUpdateService extends Service {
 		if(mProService==null)
 			 mProService=RalneBexApplication.getSingleDBInstance(mContext);
 		// 服务被系统重启时 intent 可能为空
-		int MSG = intent==null ? 0 : intent.getIntExtra("EXAMEXPERT_SERVICE_MSG_TAG",
+		int serviceMsg = intent==null ? 0 : intent.getIntExtra(RalneBexApplication.APP_SERVICE_MSG_TAG,
 				0);
-		if(MSG==1001){
+		if(serviceMsg==RalneBexApplication.SERVICE_MSG_UPDATE_EXAM){
 			//检查本地数据文件是否达到最新版本
 		  if(!mProService.isLastedVersion(mContext)){
 			mProService.updateExamTestDate(null);
@@ -172,15 +172,15 @@ public class MyExamUpdateService extends Service {
 				  }
 				  catch(Exception e) {
 					  e.printStackTrace();
-					  mUpdateHandler.sendEmptyMessage(7001);
+					  mUpdateHandler.sendEmptyMessage(RalneBexApplication.msg_update_exam_err);
 				  }
 				  catch(UnsatisfiedLinkError ex){
 					  ex.printStackTrace();
-					  mUpdateHandler.sendEmptyMessage(7001);
+					  mUpdateHandler.sendEmptyMessage(RalneBexApplication.msg_update_exam_err);
 				  }	
 				  catch(Error ex){
 					  ex.printStackTrace();
-					  mUpdateHandler.sendEmptyMessage(7001);
+					  mUpdateHandler.sendEmptyMessage(RalneBexApplication.msg_update_exam_err);
 				  }
 			    }
 		    }.start();
@@ -188,7 +188,7 @@ public class MyExamUpdateService extends Service {
 			}else{
 				new Globe().createSingle().setmIsDbUpdateFlag(false);
 			}
-		}else if(MSG==1002){
+		}else if(serviceMsg==RalneBexApplication.SERVICE_MSG_STOP_EXAM){
 			new Globe().createSingle().setmIsDbUpdateFlag(false);
 			//禁用服务
 			stopSelf();
@@ -243,20 +243,20 @@ public class MyExamUpdateService extends Service {
 		mUpdateClassicSelExamYear=yearClassic;
 		 String strSql="delete   from  Classic_SelExam ";
 		 mProService.ExecuteSql(strSql);
-		 mUpdateHandler.sendEmptyMessageDelayed(8011,sleep_time);
+		 mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_update_prev_exam,sleep_time);
 	}
 	
 	
 	protected  void updateClassic_Goods(){
 		 String strSql="delete   from  Classic_Goods ";
 		 mProService.ExecuteSql(strSql);
-		 mUpdateHandler.sendEmptyMessageDelayed(8021,sleep_time);
+		 mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_update_new_exam_goods_verNew,sleep_time);
 	}
 	
 	protected  void updateHistoryErrExam(int iRightVerCode){
 		 mUpdateExamVerCode=iRightVerCode;
 		 //第一步，将选做题的升级工作作完。
-		 mUpdateHandler.sendEmptyMessageDelayed(8001,sleep_time);	
+		 mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_sel_verNew,sleep_time);	
 	}
 	
 	protected  void startExamUpdProc(int examTypeMode,int iCurrVerCode){
@@ -305,7 +305,7 @@ public class MyExamUpdateService extends Service {
 						continue;
 					}
 					boolean bIsNeedUpdate=false;
-					int j=0;;
+					int j=0;
 					for( j=0;j<listCurrCfg.size();j++)
 					{
 						ExamTblDataCfg currCfg=listCurrCfg.get(j);
@@ -352,9 +352,9 @@ public class MyExamUpdateService extends Service {
 			if(bIsStartUpdateFlag) {
 				setUpNotification();
 				if(examTypeMode==2){
-				   mUpdateHandler.sendEmptyMessageDelayed(6001, sleep_time);
+				   mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_qa, sleep_time);
 				}else if(examTypeMode==1){
-				   mUpdateHandler.sendEmptyMessage(5001);
+				   mUpdateHandler.sendEmptyMessage(RalneBexApplication.msg_get_new_exam_sel);
 				}
 				else{
 					new Globe().createSingle().setmIsDbUpdateFlag(false);
@@ -388,29 +388,30 @@ public class MyExamUpdateService extends Service {
 	 * sleep_time, so the upgrade advances as a chain of messages, not a loop.
 	 */
 	private Handler mUpdateHandler=new Handler(){
-		// One cursor into mlistVerCfg, shared by the choice chain (5001/5002) and the QA chain
-		// (6001/6002). It must be back at 0 before startQAUpdProc swaps in the QA list.
+		// One cursor into mlistVerCfg, shared by the choice chain (msg_get_new_exam_sel /
+		// msg_insert_new_exam_sel) and the QA chain (msg_get_new_exam_qa / msg_insert_new_exam_qa).
+		// It must be back at 0 before startQAUpdProc swaps in the QA list.
 		private int mCfgTblListIndex=0; 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
 			//选做题升级
-			case 5001:
+			case RalneBexApplication.msg_get_new_exam_sel:
 				//查询是否有新数据还未处理
 				if(mListNewSelExam==null)
 					mListNewSelExam=new ArrayList<ChoiceExamInfo>();
 				
 				if(mlistVerCfg.size()>0 && mCfgTblListIndex<mlistVerCfg.size()){
-					// Entries not in cfg_update_need (including ones 5002 marked done) are
-					// skipped. The loop breaks without advancing, so 5002 still sees the index of
-					// the table just loaded.
+					// Entries not in cfg_update_need (including ones msg_insert_new_exam_sel marked
+					// done) are skipped. The loop breaks without advancing, so msg_insert_new_exam_sel
+					// still sees the index of the table just loaded.
 					for(;mCfgTblListIndex<mlistVerCfg.size();) {
 						ExamTblDataCfg tblCfgData=mlistVerCfg.get(mCfgTblListIndex);
 						if(tblCfgData.getUpdate_state()==cfg_update_need) {
 							mProService.getNewSelExamsFromUpDbFile(mListNewSelExam, tblCfgData);
 							tblCfgData.setUpdate_state(cfg_update_doing);
-							mUpdateHandler.sendEmptyMessageDelayed(5002,sleep_time);
+							mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_insert_new_exam_sel,sleep_time);
 							break;
 						}
 						mCfgTblListIndex++;
@@ -430,7 +431,7 @@ public class MyExamUpdateService extends Service {
 				    startQAUpdProc();
 				}
 				break;
-			case 5002:
+			case RalneBexApplication.msg_insert_new_exam_sel:
 				   //将最新的一条数据写入
 				if(mListNewSelExam.size()>0) {
 					// add new exam data 
@@ -443,33 +444,33 @@ public class MyExamUpdateService extends Service {
 				mlistVerCfg.get(mCfgTblListIndex).setUpdate_state(cfg_update_done);
 				// Cleared so the next table's rows are not added again with this table's.
 				mListNewSelExam.clear();
-				mUpdateHandler.sendEmptyMessageDelayed(5001,sleep_time);
+				mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_sel,sleep_time);
 				break;	
 			//历史经典题升级
-			case 5101:
+			case RalneBexApplication.msg_tmp_upd_classic_goods:
 				mProService.AddClassicPubTbl("Classic_Goods",0);
-				 mUpdateHandler.sendEmptyMessageDelayed(5102,sleep_time);
+				 mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_tmp_upd_classic_chart,sleep_time);
 				break;
-			case 5102:
+			case RalneBexApplication.msg_tmp_upd_classic_chart:
 				mProService.AddClassicPubTbl("Classic_ChaptAnswer", 0);
-				 mUpdateHandler.sendEmptyMessageDelayed(5103,sleep_time);
+				 mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_tmp_upd_classic_form,sleep_time);
 				break;
-			case 5103:
+			case RalneBexApplication.msg_tmp_upd_classic_form:
 				mProService.AddClassicPubTbl("Classic_Form", 0);
 				break;
 			//简答题升级	
-			case 6001:
+			case RalneBexApplication.msg_get_new_exam_qa:
 				//查询是否有新数据还未处理
 				if(mListNewQAExam_M==null)
 					mListNewQAExam_M=new ArrayList<ChoiceExamInfo>();
 				if(mlistVerCfg.size()>0 && mCfgTblListIndex<mlistVerCfg.size()){
-				   // Same scan as 5001, over the QA config list.
+				   // Same scan as msg_get_new_exam_sel, over the QA config list.
 				   for(;mCfgTblListIndex<mlistVerCfg.size();) {
 						ExamTblDataCfg tblCfgData=mlistVerCfg.get(mCfgTblListIndex);
 						if(tblCfgData.getUpdate_state()==cfg_update_need) {
 							mProService.getNewQAExams_M_FromUpDbFile(mListNewQAExam_M, tblCfgData);
 							tblCfgData.setUpdate_state(cfg_update_doing);
-							mUpdateHandler.sendEmptyMessageDelayed(6002,sleep_time);
+							mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_insert_new_exam_qa,sleep_time);
 							break;
 						}
 						mCfgTblListIndex++;
@@ -485,7 +486,7 @@ public class MyExamUpdateService extends Service {
 					updExamTbl_Done();
 				}
 				break;
-			case 6002:
+			case RalneBexApplication.msg_insert_new_exam_qa:
 				
 				   //将最新的一条数据写入
 				if(mListNewQAExam_M.size()>0) {
@@ -497,13 +498,13 @@ public class MyExamUpdateService extends Service {
 				mProService.UpdateExamDataCfg(mlistVerCfg.get(mCfgTblListIndex));
 				mlistVerCfg.get(mCfgTblListIndex).setUpdate_state(cfg_update_done);
 				mListNewQAExam_M.clear();
-				mUpdateHandler.sendEmptyMessageDelayed(6001,sleep_time);
+				mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_qa,sleep_time);
 				break;
-			case 7001:
+			case RalneBexApplication.msg_update_exam_err:
 				String strShowMessage="您好，版本升级发生异常，为确保正常使用，请您先卸载该APP，重新安装再使用，谢谢";
 				ToolUtils.pub_showDiagMessage_Effect("升级通知", strShowMessage, MyExamUpdateService.this.mContext);
 				break;
-			case 8001:
+			case RalneBexApplication.msg_get_new_exam_sel_verNew:
 				if(mListUpdateSelExam==null)
 					mListUpdateSelExam=new ArrayList<ChoiceExamInfo>();
 				mProService.getNewVerSelExamsFromUpDbFile(mListUpdateSelExam, mUpdateExamVerCode);
@@ -512,7 +513,7 @@ public class MyExamUpdateService extends Service {
 					mUpdateExamCount_Sel=mUpdateExamCount_Sel+mListUpdateSelExam.size();
 				}
 				break;
-			case 8002:
+			case RalneBexApplication.msg_set_new_exam_sel_verNew:
 				   //将最新的一条数据写入
 				if(mListUpdateSelExam.size()>0) {
 					mProService.UpdateNewSelExam(mListUpdateSelExam, mUpdateExamVerCode);
@@ -520,16 +521,16 @@ public class MyExamUpdateService extends Service {
 				}
 				mListUpdateSelExam.clear();
 				break;
-			case 8011:
-				List<ClassicSelExam> typeList_new = mProService.getAllClassicSelExam_FromSrc(mUpdateClassicSelExamYear);
-				if(typeList_new!=null&&typeList_new.size()>0){					 								
-					for(int i=0;i<typeList_new.size();i++){
-						ClassicSelExam form_new=typeList_new.get(i);
-						mProService.insertNewClassicSelExam(form_new);
+			case RalneBexApplication.msg_update_prev_exam:
+				List<ClassicSelExam> classicExamList = mProService.getAllClassicSelExam_FromSrc(mUpdateClassicSelExamYear);
+				if(classicExamList!=null&&classicExamList.size()>0){					 								
+					for(int i=0;i<classicExamList.size();i++){
+						ClassicSelExam classicExam=classicExamList.get(i);
+						mProService.insertNewClassicSelExam(classicExam);
 					}
 				}
 				break;
-			case 8021:
+			case RalneBexApplication.msg_update_new_exam_goods_verNew:
 				mProService.AddClassicPubTbl("Classic_Goods",0);
 				break;
 			}
@@ -539,7 +540,7 @@ public class MyExamUpdateService extends Service {
 	/**
 	 * Records the installed versionCode and versionName in the running table, deletes the update
 	 * database file and, if a progress notification is up, replaces it with the result. Callback
-	 * code 2002 reports completion to a bound activity.
+	 * code msg_stop_updateservice reports completion to a bound activity.
 	 */
 	protected void updExamTbl_Done(){
 		new Globe().createSingle().setmIsDbUpdateFlag(false);
@@ -555,7 +556,7 @@ public class MyExamUpdateService extends Service {
 			delUpNotification();
 		}
 		if(callback!=null){
-			callback.OnBackResult(2002);
+			callback.OnBackResult(RalneBexApplication.msg_stop_updateservice);
 		}
 	}
 	
@@ -708,7 +709,7 @@ public class MyExamUpdateService extends Service {
 		}
 		
 		/**
-		 * The bound activity registered here receives OnBackResult(2002) when the upgrade ends.
+		 * The bound activity registered here receives OnBackResult(msg_stop_updateservice) when the upgrade ends.
 		 */
 		public void addCallback(ExamProTypeAnimActivity.ICallbackResult cb){
 			MyExamUpdateService.this.callback=cb;

@@ -310,14 +310,14 @@ public class NetDataService {
 			// 用gson解析JSON中的列表
 			java.lang.reflect.Type type = new TypeToken<List<AppUrlInfo>>() {}.getType();
             Gson gson = new Gson();  
-			List<AppUrlInfo> msg_sections = gson.fromJson(result.get("msg"), type);
+			List<AppUrlInfo> appUrlList = gson.fromJson(result.get("msg"), type);
 			// An empty or missing list returns before the version and day keys are written, so the
 			// list is fetched again on the next call.
-			if ( msg_sections == null || msg_sections.size() <=0) {
+			if ( appUrlList == null || appUrlList.size() <=0) {
 				return;
 			}
 			//更新数据库对应的表
-			proDBService.UpdateAppUrlInfo(msg_sections);
+			proDBService.UpdateAppUrlInfo(appUrlList);
 			// This must run after UpdateAppUrlInfo, because it reads this app's entry back from
 			// the database.
 			setAppPrivate();
@@ -326,9 +326,9 @@ public class NetDataService {
 			
 			// Only the first entry whose package name equals this app's supplies the QQ group
 			// values.
-			for (int i = 0 ;i < msg_sections.size(); i++)
+			for (int i = 0 ;i < appUrlList.size(); i++)
 			{
-				AppUrlInfo appInfo = msg_sections.get(i);
+				AppUrlInfo appInfo = appUrlList.get(i);
 				if (appInfo.getPackName().equals(packName)) {
 					
 					// 缓存本App的QQ群信息
@@ -406,12 +406,12 @@ public class NetDataService {
 			// 更新本地JSON
 			java.lang.reflect.Type type = new TypeToken<List<AppCfg_NetInfo>>() {}.getType();
             Gson gson = new Gson();  
-			List<AppCfg_NetInfo> msg_sections = gson.fromJson(result.get("msg"), type);
-			if ( msg_sections == null || msg_sections.size() <=0) {
+			List<AppCfg_NetInfo> appCfgList = gson.fromJson(result.get("msg"), type);
+			if ( appCfgList == null || appCfgList.size() <=0) {
 				return;
 			}
 			// Only the first element of "msg" is read. Any further entries are ignored.
-			AppCfg_NetInfo appCfgInfo = msg_sections.get(0);
+			AppCfg_NetInfo appCfgInfo = appCfgList.get(0);
 			
 			//最近考试公告部分缓存
 			mCache.put("CACHE_KEY_PREV_EXAM_RPT", appCfgInfo.getPrev_exam_rpt());
@@ -504,9 +504,9 @@ public class NetDataService {
 	            Gson gson = new Gson();  
 				// Here the parsed list goes to the database without an empty check, unlike the
 				// other two handlers.
-				List<Message_NetInfo> msg_sections = gson.fromJson(result.get("msg"), type);
+				List<Message_NetInfo> messageList = gson.fromJson(result.get("msg"), type);
 			    //导入数据库
-				proDBService.updateMessageRec(msg_sections);
+				proDBService.updateMessageRec(messageList);
 			    
 			    //更新缓存中的版本号和获取日期
 				mCache.put("MESSAGE_KEY_VERSION", 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnebex.AppInitCfg;
+import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ACache;
 import com.ralnebex.db.ProblemService;
@@ -70,7 +71,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 	private int  array_size = 8; //默认设置为8个位置显示
 	
 	//图片双击计时===================================================================
-	private long mExitTime = 0;
+	private long mLastImageClickTime = 0;
 
 	/**
 	 * mRecordCount is taken from the list once, here. Later changes to the list's length do not
@@ -450,7 +451,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		viewHolder.curr_master_index = position;
  
 		// position must be below m_QListData_Master.size(), or get throws.
-		final ChoiceExamInfo  questin_master = m_QListData_Master.get(position); 
+		final ChoiceExamInfo  questionMaster = m_QListData_Master.get(position); 
  
 			setTitleText(viewHolder.titleText,  position);
 					
@@ -459,9 +460,9 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			viewHolder.btnBack.setOnClickListener(new QuestionItem_ViewFlow_ClickListen(R.id.activity_back,position));  
 			//设置标题
 			viewHolder.examTitle.setText(RalneBexApplication.getExamYearTitleByType(proService.getExamProTypeID())
-					+"_"+questin_master.getYear() +"_"+"第" + questin_master.getBianhao() +"题");
+					+"_"+questionMaster.getYear() +"_"+"第" + questionMaster.getBianhao() +"题");
 			//已读和 未读
-			if(questin_master.getRead_Flag() == 1){
+			if(questionMaster.getRead_Flag() == 1){
 				setReadBtnText(viewHolder.btnSetReadView, 1);
 				
 			}else{
@@ -470,7 +471,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			}
 			// The collect button text is only changed in collect mode (6). The click handler uses
 			// the same mode test, so the label and the action agree.
-			if(6 == mTestModeParInfo.getTestMode()){
+			if(RalneBexApplication.TEST_MODE_COLLECT == mTestModeParInfo.getTestMode()){
 				//收藏题对应的内容
 				viewHolder.btnCollectView.setText("取消收藏");
  			}
@@ -484,7 +485,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			}
 
 			probQListData_Child = proService.getQuestions_Child(false,
-					questin_master.getId(),questin_master.getYear());
+					questionMaster.getId(),questionMaster.getYear());
   
 			final int  childSize =  probQListData_Child == null ? 0 : probQListData_Child.size();
 
@@ -512,7 +513,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			}			 
 			// Only the master text is filled here. Child text is loaded when a child section is
 			// expanded.
-			setExamInfo(viewHolder, questin_master,  0);
+			setExamInfo(viewHolder, questionMaster,  0);
  		 
 
 		return convertView;
@@ -523,28 +524,28 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 	 * Fills the title button and text for one slot. If the item has an image file name, it starts
 	 * a background load into that slot's question image. iViewPos 0 means master.
 	 */
-	private void setExamInfo(ViewHolder viewHolderData,  ChoiceExamInfo questin_info,int iViewPos){	
+	private void setExamInfo(ViewHolder viewHolderData,  ChoiceExamInfo questionInfo,int iViewPos){	
 		if (desptCrt == null){
 			desptCrt =  new EptData();
 		}
 
 		if(iViewPos == 0){	 		
-				viewHolderData.btnFuncArray[0].setText( "【题目信息】"  + "   " + questin_info.getScore() + "  分");
-				m_curr_parent_bianhao = questin_info.getBianhao();
+				viewHolderData.btnFuncArray[0].setText( "【题目信息】"  + "   " + questionInfo.getScore() + "  分");
+				m_curr_parent_bianhao = questionInfo.getBianhao();
 		}else{
 			// Positions above the last slot are clamped. With array_size 8, iViewPos 9 becomes 7,
 			// and every later use in this method also gets 7.
 			if(iViewPos >= array_size)
 				iViewPos = array_size - 1;
 
-			viewHolderData.btnFuncArray[iViewPos].setText("问题" + String.valueOf(iViewPos) +"  "+ questin_info.getScore() + "  分");
+			viewHolderData.btnFuncArray[iViewPos].setText("问题" + String.valueOf(iViewPos) +"  "+ questionInfo.getScore() + "  分");
 		}	
 			
 		//设置解析的内容==================================================================
 		try {		
 			// If decoding throws, the previous text stays in the view and only a stack trace is
 			// printed.
-			String strExam = desptCrt.decrypt3(questin_info.getExamInfo()).trim();
+			String strExam = desptCrt.decrypt3(questionInfo.getExamInfo()).trim();
 		viewHolderData.txtView_array[iViewPos].setText(strExam);		
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -558,11 +559,10 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			viewHolderData.answerImg_array[iViewPos].setVisibility(View.GONE);
 		}
 		
-		if(StringUtil.isNotEmpty(questin_info.getImgFileName())){		
-				final String fName = questin_info.getImgFileName();
-				final ChoiceExamInfo  currExamInfo = questin_info;
-				 questin_info.getYear();
-				 final int typ =  questin_info.getTypeExam(); 
+		if(StringUtil.isNotEmpty(questionInfo.getImgFileName())){		
+				final String fName = questionInfo.getImgFileName();
+				final ChoiceExamInfo  currExamInfo = questionInfo;
+				 final int typ =  questionInfo.getTypeExam(); 
 				 
 					// This writes the parent's number and the slot into the shared model object
 					// itself before the image task gets it, so any other holder of that object
@@ -572,7 +572,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 				 
 					 // Only the newest task is kept, so destroy() can cancel this one alone. Tasks
 					 // started earlier keep running.
-					 m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolderData.questionImg_array[iViewPos],fName,typ, 1002, currExamInfo);
+					 m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolderData.questionImg_array[iViewPos],fName,typ, ProblemService.TYPE_MODE_QA, currExamInfo);
 					 m_bitWorkerTask.execute("");	
 		}
 	}
@@ -587,7 +587,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		
 		if(examInfoTmp != null){
 			// Same image type code (1002) that is passed to BitmapWorkerTask.
-			examInfoTmp.setInfo_type(1002);//图片类型 1002
+			examInfoTmp.setInfo_type(ProblemService.TYPE_MODE_QA);//图片类型 1002
 			
 			ToolUtils.pub_showImageView_Effect("", mCont,examInfoTmp , isAnswerImg ? examInfoTmp.getImgName_answer() : examInfoTmp.getImgFileName());			 
 		}
@@ -599,36 +599,36 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		// Toggles between 0 and 1. Any flag other than 0 counts as read and is reset to 0. The
 		// database is written first and the in-memory flag after, so the button text changes on
 		// the next bind.
-		ChoiceExamInfo  choiceExam_ansInfo = m_QListData_Master.get(iCurrPos);		
-		final int  exam_id  = choiceExam_ansInfo.getId();
-		final int  readFlag = choiceExam_ansInfo.getRead_Flag();	
-		final int  type3ID = Integer.valueOf(choiceExam_ansInfo.getType());
+		ChoiceExamInfo  masterInfo = m_QListData_Master.get(iCurrPos);		
+		final int  exam_id  = masterInfo.getId();
+		final int  readFlag = masterInfo.getRead_Flag();	
+		final int  type3ID = Integer.valueOf(masterInfo.getType());
 			if(readFlag == 0){
 				//更新这个题是否是已读
 				proService.setEQ_ReadFlag(exam_id, 1,type3ID);
 				WarnUtils.toast(mCont,"标记该题已读成功");	
-				choiceExam_ansInfo.setRead_Flag(1);
+				masterInfo.setRead_Flag(1);
 			}else{
 				proService.setEQ_ReadFlag(exam_id, 0,type3ID);
 				WarnUtils.toast(mCont,"该题已初始化为未读");
-				choiceExam_ansInfo.setRead_Flag(0);
+				masterInfo.setRead_Flag(0);
 			}		
 	}
 	
 
 
 	private void  btnFuncOnClick_Collect(ViewHolder viewHolderData,int iCurrPos){
-		ChoiceExamInfo  choiceExam_ansInfo = m_QListData_Master.get(iCurrPos);		
-		final int  exam_id  = choiceExam_ansInfo.getId();
+		ChoiceExamInfo  masterInfo = m_QListData_Master.get(iCurrPos);		
+		final int  exam_id  = masterInfo.getId();
 		// Mode 6 lists collected questions, so clicking there only removes the question. In every
 		// other mode clicking only adds it, and logs an analytics event with the question summary.
-		if(6 != mTestModeParInfo.getTestMode()){
+		if(RalneBexApplication.TEST_MODE_COLLECT != mTestModeParInfo.getTestMode()){
 
 				proService.setIsCollect(exam_id, 1);
 				WarnUtils.toast(mCont,"已添加到我的收藏题库");
 				//更新收藏
 				HashMap<String, String> map = new HashMap<String, String>();
-				String examMobInfo = SelectQActivity_ViewFlow.getMobUpdateInfo(choiceExam_ansInfo);
+				String examMobInfo = SelectQActivity_ViewFlow.getMobUpdateInfo(masterInfo);
 				map.put("qa_exam", examMobInfo);
 				MobclickAgent.onEvent(mCont, "exam_my_add_collect_qa", map); 
 			
@@ -665,8 +665,8 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			// never collide in btnFuncEvent.
 			if(2 == view_type || 3 == view_type){
 				// 两秒内第二次点击图片才显示大图
-				if ((System.currentTimeMillis() - mExitTime) > 2000) {
-					mExitTime = System.currentTimeMillis();
+				if ((System.currentTimeMillis() - mLastImageClickTime) > 2000) {
+					mLastImageClickTime = System.currentTimeMillis();
 				}
 				else{
 					imageFuncEvent(btn_id,viewHoldTmp.curr_master_index,3 == view_type);
@@ -807,17 +807,17 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 	 				quesMaster.getId(),quesMaster.getYear());
 	 		m_curr_parent_bianhao = quesMaster.getBianhao();
 	 		if(probQListData_Child == null || bianhao2 -1 >= probQListData_Child.size()) return;	
-	 		ChoiceExamInfo  questinInfo =  getChildInfoByPos(bianhao2);
+	 		ChoiceExamInfo  questionInfo =  getChildInfoByPos(bianhao2);
 
 	 		// Counts the view before the blacklist check in showAnsInfoDiag, so a blocked user's
 	 		// attempt is still counted.
 	 		proService.UpdateTestCnt(TestRecordInfo.COLLECT_TBL_QUESTION,1,1);
  
-	 		showAnsInfoDiag(viewHolderData,questinInfo,bianhao2);
+	 		showAnsInfoDiag(viewHolderData,questionInfo,bianhao2);
         }
 	}
 	
-	private void   showAnsInfoDiag(final ViewHolder viewHolderData, ChoiceExamInfo  questinInfo,int bianhao2){
+	private void   showAnsInfoDiag(final ViewHolder viewHolderData, ChoiceExamInfo  questionInfo,int bianhao2){
 		// Blocked users get the register prompt with empty text, and the answer stays hidden.
 		if(proService.isBlackUser()){
 			userCtrlService.showRegStepsInfo(viewHolderData.examTitle, mCont.getParent(),"",false); 
@@ -840,14 +840,14 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			
 			//设置解析的内容
 			String	strExam = "参考答案："+"\n "+
-					desptCrt.decrypt3(questinInfo.getAnswer())+"\n";
-			String strExamInfTmp = questinInfo.getAnswer_info();
+					desptCrt.decrypt3(questionInfo.getAnswer())+"\n";
+			String strExamInfTmp = questionInfo.getAnswer_info();
 			// An answer explanation that is null, empty or the literal string "null" is left out.
 			// If decoding yields empty or "null", a fixed notice takes its place.
 			if (strExamInfTmp != null && !strExamInfTmp.equals("") && !strExamInfTmp.equals("null")){
 				strExamInfTmp = desptCrt.decrypt3(strExamInfTmp); //得到解析的内容
 				if (strExamInfTmp.equals("") || strExamInfTmp.equals("null")){
-					strExamInfTmp = "敬请关注：欢迎您到首页QQ群进一步讨论  ＼( ^▽^ )／";	
+					strExamInfTmp = Globe.showAnsIsNull;	
 				}
 				strExam =strExam  + "\n题目解析："+"\n" +strExamInfTmp.trim();
 			}	
@@ -856,29 +856,28 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			viewHolderData.txtAnswerInfo_array[view_idx].setText(strExam);
 			viewHolderData.txtAnswerInfo_array[view_idx].setVisibility(View.VISIBLE);
 
-			if(StringUtil.isNotEmpty(questinInfo.getImgName_answer())){		
-				final String fName = questinInfo.getImgName_answer();		 
-					 questinInfo.getYear();
-					 final int typ =  questinInfo.getTypeExam(); 		
-					 final ChoiceExamInfo  currExamInfo = questinInfo;
+			if(StringUtil.isNotEmpty(questionInfo.getImgName_answer())){		
+				final String fName = questionInfo.getImgName_answer();		 
+					 final int typ =  questionInfo.getTypeExam(); 		
+					 final ChoiceExamInfo  currExamInfo = questionInfo;
 					 
 					 currExamInfo.setBianhao(m_curr_parent_bianhao);
 					 currExamInfo.setBianhao2(bianhao2);
 
 						 // answerImg_array has no entry at index 0. bianhao2 is at least 1 here,
 						 // because showAns returns on 0.
-						 m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolderData.answerImg_array[bianhao2],fName,typ,1002,currExamInfo);
+						 m_bitWorkerTask = new BitmapWorkerTask(mCont, viewHolderData.answerImg_array[bianhao2],fName,typ,ProblemService.TYPE_MODE_QA,currExamInfo);
 						 m_bitWorkerTask.execute("");	
 			}
  		}
 	}
 
 	/**
-	 * iBinahao2 is a 1-based slot number. Callers must check it against the list size first,
+	 * iBianhao2 is a 1-based slot number. Callers must check it against the list size first,
 	 * because List.get throws outside 0..size-1.
 	 */
-	private ChoiceExamInfo   getChildInfoByPos(int iBinahao2){
-		return probQListData_Child == null ? null : probQListData_Child.get(iBinahao2 - 1) ;
+	private ChoiceExamInfo   getChildInfoByPos(int iBianhao2){
+		return probQListData_Child == null ? null : probQListData_Child.get(iBianhao2 - 1) ;
 	}
 	
 	private void   setExamText_Children(ViewHolder viewHolderData,  int bianhao2, ChoiceExamInfo examChildInfo){ 
@@ -895,17 +894,17 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 	private void  btnFuncOnClickM(ViewHolder viewHolderData,int iPos,int iCurrPos){ 
 	  if (iPos < isArrowClick.length) {
 		  
-			final ChoiceExamInfo  questinInfo =  m_QListData_Master.get(iCurrPos);	
+			final ChoiceExamInfo  questionMaster =  m_QListData_Master.get(iCurrPos);	
 				if(isArrowClick[iPos]){
 							 
 						if(iPos == 0){
-							setExamInfo(viewHolderData,questinInfo,iPos);
+							setExamInfo(viewHolderData,questionMaster,iPos);
 						}else{					 
 
 							//子项重新加载===============================
 								probQListData_Child = proService.getQuestions_Child(false,
-										questinInfo.getId(),questinInfo.getYear());
-								m_curr_parent_bianhao = questinInfo.getBianhao(); 
+										questionMaster.getId(),questionMaster.getYear());
+								m_curr_parent_bianhao = questionMaster.getBianhao(); 
 											 
 								// A child the list does not have leaves the slot collapsed, and
 								// its flag stays true.
@@ -980,13 +979,13 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 	 * animations.
 	 */
 	private void  setArrowImage(ViewHolder viewHolder){	
-		BitmapCache  b = BitmapCache.getInstance();
+		BitmapCache  bitmapCache = BitmapCache.getInstance();
 		for(int i=0;i< array_size;i++){
-			viewHolder.arrow_array[i].setImageBitmap(b.getBitmap(R.drawable.arrow_new, mCont));
+			viewHolder.arrow_array[i].setImageBitmap(bitmapCache.getBitmap(R.drawable.arrow_new, mCont));
 		}
 	}	
 	
-	private void showClockwise(ImageView i) { 
+	private void showClockwise(ImageView arrowView) { 
 		Animation operatingAnim = AnimationUtils.loadAnimation(mCont,
 				R.anim.arrow_shun);
 		LinearInterpolator lin = new LinearInterpolator();
@@ -995,17 +994,17 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		// animation stops.
 		operatingAnim.setFillAfter(true); 
 		if (operatingAnim != null)
-			i.startAnimation(operatingAnim);
+			arrowView.startAnimation(operatingAnim);
 	}
 
-	private void showAnticlockwise(ImageView i) { 
+	private void showAnticlockwise(ImageView arrowView) { 
 		Animation operatingAnim = AnimationUtils.loadAnimation(mCont,
 				R.anim.arrow_ni);
 		LinearInterpolator lin = new LinearInterpolator();
 		operatingAnim.setInterpolator(lin);
 		operatingAnim.setFillAfter(true); 
 		if (operatingAnim != null)
-			i.startAnimation(operatingAnim);
+			arrowView.startAnimation(operatingAnim);
 	}	
 
 	/**
@@ -1040,22 +1039,22 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 	private void setTitleText(BabushkaText titleText, int position) {
 		titleText.reset(); 
 		
-		if (1 == mTestModeParInfo.getTestMode()) {
+		if (RalneBexApplication.TEST_MODE_ONCE == mTestModeParInfo.getTestMode()) {
 			// 设置标题栏
 			titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources()
 					.getString(R.string.exam_mode_daytest)).textColor(
 					mCont.getResources().getColor(R.color.titleColor_main)).build());
-		} else if (2 == mTestModeParInfo.getTestMode()) {
+		} else if (RalneBexApplication.TEST_MODE_TYPE == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getProbType_str()).textColor(
 					mCont.getResources().getColor(R.color.titleColor_main)).build());				
-		}else if (7 == mTestModeParInfo.getTestMode()) {
+		}else if (RalneBexApplication.TEST_MODE_SIMU == mTestModeParInfo.getTestMode()) {
 			//标题的处理
 			titleText.addPiece(new BabushkaText.Piece.Builder("案例分析_").textColor(
 					mCont.getResources().getColor(R.color.titleColor_first)).build());
 			
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getStrSimuYear()).textColor(
 					mCont.getResources().getColor(R.color.titleColor_first)).build());		
-		}else if (6 == mTestModeParInfo.getTestMode()) {
+		}else if (RalneBexApplication.TEST_MODE_COLLECT == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources()
 					.getString(R.string.exam_mode_collect)+"_").textColor(
 					mCont.getResources().getColor(R.color.titleColor_first)).build());	
@@ -1063,7 +1062,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getProbType_str()).textColor(
 					mCont.getResources().getColor(R.color.titleColor_main)).build());	
 			
-		}else if (9 == mTestModeParInfo.getTestMode()) {
+		}else if (RalneBexApplication.TEST_MODE_QA_READ == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources()
 					.getString(R.string.exam_mode_read)+"_").textColor(
 					mCont.getResources().getColor(R.color.titleColor_first)).build());	
@@ -1071,7 +1070,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getProbType_str()).textColor(
 					mCont.getResources().getColor(R.color.titleColor_main)).build());	
 			
-		}else if (8 == mTestModeParInfo.getTestMode()) {
+		}else if (RalneBexApplication.TEST_MODE_FORM == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources()
 					.getString(R.string.exam_subj_calcu)+"_").textColor(
 					mCont.getResources().getColor(R.color.titleColor_first)).build());	
@@ -1079,7 +1078,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getProbType_str()).textColor(
 					mCont.getResources().getColor(R.color.titleColor_main)).build());	
 			
-		}else if (21 == mTestModeParInfo.getTestMode()) {
+		}else if (RalneBexApplication.TEST_MODE_CHART == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder("章节重点_").textColor(
 					mCont.getResources().getColor(R.color.titleColor_first)).build());	
 			
@@ -1100,8 +1099,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 	private String getTitleWithType(int testType){
 		ACache mCache  = ACache.get(mCont);
 		
-		String strTmp  = mTestModeParInfo.getStrSimuYear()+"_"+AppInitCfg.getAppName(mCache.getCurrExamDBPos());
-		return strTmp;	
+		return mTestModeParInfo.getStrSimuYear()+"_"+AppInitCfg.getAppName(mCache.getCurrExamDBPos());
 	}
 	
 	/**
