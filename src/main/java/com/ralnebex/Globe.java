@@ -196,15 +196,15 @@ public class Globe {
 		return appVerName;
 	}
 
-	public void setAppVerName(String appId) {
-		Globe.appVerName = appId;
+	public void setAppVerName(String verName) {
+		Globe.appVerName = verName;
 	}
 	public String getAppVerNameStr() {
 		return appVerNameStr;
 	}
 
-	public void setAppVerNameStr(String appId) {
-		Globe.appVerNameStr = appId;
+	public void setAppVerNameStr(String verNameStr) {
+		Globe.appVerNameStr = verNameStr;
 	}
 
 	/**

@@ -21,7 +21,7 @@ import java.util.List;
 public class ExamType_Activity extends BaseListActivity {
 
 	private ProblemService proService = null;
-	private int m_tblType = 1001;  // 1001: 选择题题库
+	private int m_tblType = ProblemService.TYPE_MODE_SELECT;  // 1001: 选择题题库
 
 	private final List<ExamType_Info> mTypeList = new ArrayList<ExamType_Info>();
 	private final List<Boolean> mHasChildList = new ArrayList<Boolean>();
@@ -39,7 +39,7 @@ public class ExamType_Activity extends BaseListActivity {
 				onBackPressed();
 			}
 		});
-		m_tblType = getIntent().getIntExtra("START_TYPE_EXAM", 1001);
+		m_tblType = getIntent().getIntExtra("START_TYPE_EXAM", ProblemService.TYPE_MODE_SELECT);
 		proService = RalneBexApplication.getSingleDBInstance(this);
 		initListView();
 	}

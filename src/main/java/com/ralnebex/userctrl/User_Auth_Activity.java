@@ -156,11 +156,11 @@ public class User_Auth_Activity extends BaseActivity implements View.OnClickList
 		TextView btnWeiDian = (TextView) findViewById(R.id.reg_weidian);
 		btnWeiDian.setOnClickListener(this);
 		
-		Button txtRegExplain = (Button) findViewById(R.id.btn_reg_explain);
-		txtRegExplain.setOnClickListener(this);
+		Button btnRegExplain = (Button) findViewById(R.id.btn_reg_explain);
+		btnRegExplain.setOnClickListener(this);
 
-		Button txtAuthExplain = (Button) findViewById(R.id.btn_auth_explain);
-		txtAuthExplain.setOnClickListener(this);
+		Button btnAuthExplain = (Button) findViewById(R.id.btn_auth_explain);
+		btnAuthExplain.setOnClickListener(this);
 
 		TextView txtRegQQ = (TextView) findViewById(R.id.reg_qq);
 		txtRegQQ.setOnClickListener(this);
@@ -500,9 +500,9 @@ public class User_Auth_Activity extends BaseActivity implements View.OnClickList
 
 	private void setImage() {
 
-		BitmapCache b = BitmapCache.getInstance();
+		BitmapCache bitmapCache = BitmapCache.getInstance();
 		for (int i = 0; i < array_size; i++)
-			arrow_array[i].setImageBitmap(b.getBitmap(R.drawable.arrow_new,
+			arrow_array[i].setImageBitmap(bitmapCache.getBitmap(R.drawable.arrow_new,
 					this));
 
 	}
@@ -665,28 +665,26 @@ public class User_Auth_Activity extends BaseActivity implements View.OnClickList
 	 * fillAfter keeps the arrow at its final angle once the animation ends. Without it, the arrow
 	 * would snap back to its start position, out of step with the panel state.
 	 */
-	private void showClockwise(ImageView i) {
+	private void showClockwise(ImageView arrowView) {
 		Animation operatingAnim = AnimationUtils.loadAnimation(this,
 				R.anim.arrow_shun);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		operatingAnim.setFillAfter(true);
 		if (operatingAnim != null) {
-			i.startAnimation(operatingAnim);
+			arrowView.startAnimation(operatingAnim);
 		}
 	}
 
 	/**
 	 * This is the reverse of showClockwise and is used when a panel is hidden.
 	 */
-	private void showAnticlockwise(ImageView i) {
+	private void showAnticlockwise(ImageView arrowView) {
 		Animation operatingAnim = AnimationUtils.loadAnimation(this,
 				R.anim.arrow_ni);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		operatingAnim.setFillAfter(true);
 		if (operatingAnim != null) {
-			i.startAnimation(operatingAnim);
+			arrowView.startAnimation(operatingAnim);
 		}
 	}
 

@@ -94,7 +94,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 	    private List<ProblemService.ST_TestCount_ByMode> m_list_testModeCount; 
 	    private int m_myCollect = 0;
 	    private  ProblemService proService = null;
-	    private int clo = 0;
+	    private int colorStep = 0;
 	    private UserCtrlService    userCtrlService   = null;  
 	    
 	    private boolean m_IsFirstInit = true;  
@@ -190,30 +190,30 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 			txtStudy = (TextView)view.findViewById(R.id.txtStudy);
 			
 			Timer timer = new Timer();
-			TimerTask taskcc = new TimerTask() {
+			TimerTask blinkTask = new TimerTask() {
 				
 				public void run() {
 					((Activity)mActivity).runOnUiThread(new Runnable() {
 						public void run() {
 						// The colour cycles transparent, then red, then green, one step each tick.
 						// At 300 ms per tick, one full cycle takes 900 ms.
-						if (clo==0){
-							clo = 1;
+						if (colorStep==0){
+							colorStep = 1;
 							txtStudy.setTextColor(Color.TRANSPARENT);
 						}
-						else if (clo==1) {
-							clo = 2;
+						else if (colorStep==1) {
+							colorStep = 2;
 							txtStudy.setTextColor(Color.RED);
 						}
 						else {
-							clo =0;
+							colorStep =0;
 							txtStudy.setTextColor(Color.GREEN);
 						}
 					}
 					});
 			}};
 			
-			timer.schedule(taskcc, 1,300);  //start after 1 ms, then every 300 ms
+			timer.schedule(blinkTask, 1,300);  //start after 1 ms, then every 300 ms
 					
 		}
 		
@@ -272,10 +272,10 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 			    		 // Only mode 1 (one-off test) and mode 2 (by type) have labels here. Rows
 			    		 // for any other mode are ignored.
 			    		 switch(testModeCount.testMode){
-			    		 case 1:
+			    		 case RalneBexApplication.TEST_MODE_ONCE:
 			    			 mCnt_test_once.setText("已答"+String.valueOf(testModeCount.count)+"题");
 			    			 break;
-			    		 case 2:
+			    		 case RalneBexApplication.TEST_MODE_TYPE:
 			    			 mCnt_test_bytype.setText("已答"+String.valueOf(testModeCount.count)+"题");
 			    			 break;
 			    		 }
@@ -285,7 +285,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 				// The guard avoids dividing by zero when nothing has been answered. Integer
 				// division truncates: 2 right and 1 wrong gives 200/3 = 66%.
 				if((testCount.errNum+testCount.rightNum) > 0){
-					mCnt_test_rate.setText("正确率 "+String.valueOf((testCount.rightNum*100/(testCount.rightNum+testCount.errNum)))+"%");
+					mCnt_test_rate.setText("正确率 "+String.valueOf(testCount.rightNum*100/(testCount.rightNum+testCount.errNum))+"%");
 				}
 				else{
 					mCnt_test_rate.setText("正确率 --%");
@@ -295,18 +295,18 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 				 // If the classic count is null, the review labels and every simulated-exam label
 				 // keep their previous text.
 				 if(testCount_Classic != null){ 
-					 mCnt_my_wrong.setText(" 答错"+String.valueOf((testCount.errNum+testCount_Classic.errNum))+"题");
+					 mCnt_my_wrong.setText(" 答错"+String.valueOf(testCount.errNum+testCount_Classic.errNum)+"题");
 					 mCnt_my_collect.setText(" 收藏"+String.valueOf(m_myCollect)+"题");
-					 mCnt_my_all.setText("共"+String.valueOf((testCount.errNum + m_myCollect+ testCount_Classic.errNum))+"题");
+					 mCnt_my_all.setText("共"+String.valueOf(testCount.errNum + m_myCollect+ testCount_Classic.errNum)+"题");
 					 
 					 mCnt_simu_all.setText("共"+String.valueOf(m_allYearNum)+"套考题");
 					 mCnt_simu_right.setText(" 答对"+String.valueOf(testCount_Simu.rightNum)+"题");
 					 mCnt_simu_wrong.setText(" 答错"+String.valueOf(testCount_Simu.errNum)+"题");
 					 mCnt_simu_undo.setText(" 未答"+String.valueOf(testCount_Simu.undoNum)+"题");
-					 mCnt_simu_done.setText(" 已答"+String.valueOf((testCount_Simu.rightNum + testCount_Simu.errNum))+"题");
+					 mCnt_simu_done.setText(" 已答"+String.valueOf(testCount_Simu.rightNum + testCount_Simu.errNum)+"题");
 					 						 
 					 if((testCount_Simu.errNum+testCount_Simu.rightNum) > 0){
-						 mCnt_simu_rate.setText("正确率 "+String.valueOf((testCount_Simu.rightNum*100/(testCount_Simu.rightNum+testCount_Simu.errNum)))+"%");
+						 mCnt_simu_rate.setText("正确率 "+String.valueOf(testCount_Simu.rightNum*100/(testCount_Simu.rightNum+testCount_Simu.errNum))+"%");
 					}
 					else{
 						mCnt_simu_rate.setText("正确率 --%");
@@ -315,8 +315,8 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 					// These two labels overwrite the values set just above, now adding the
 					// simulated-exam errors. For example, errors 5 + simulated 3 + classic 2 gives
 					// 10 wrong. With 4 collected questions, the total is 14.
-					mCnt_my_wrong.setText(" 答错"+String.valueOf((testCount.errNum+testCount_Simu.errNum+testCount_Classic.errNum))+"题");
-					mCnt_my_all.setText("共"+String.valueOf((testCount.errNum + m_myCollect + testCount_Simu.errNum + testCount_Classic.errNum))+"题");
+					mCnt_my_wrong.setText(" 答错"+String.valueOf(testCount.errNum+testCount_Simu.errNum+testCount_Classic.errNum)+"题");
+					mCnt_my_all.setText("共"+String.valueOf(testCount.errNum + m_myCollect + testCount_Simu.errNum + testCount_Classic.errNum)+"题");
 				 
 				 }				 
 		  }			 
@@ -395,16 +395,16 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 			case R.id.testCountLayout:
 			case R.id.exam_evalu_test:
 				MobclickAgent.onEvent(mContext, "exam_evalu_test");
-				Intent intentCollect = new Intent();
+				Intent intentEvalu = new Intent();
 				// The flag suppresses the system transition, so only the custom animation applied
 				// just after the start is shown.
-				intentCollect.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
+				intentEvalu.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 				TestModeInfoPar testModePar_evaTest = new TestModeInfoPar();
-				testModePar_evaTest.setTestMode(10);
-				intentCollect.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar_evaTest);
-				intentCollect.setClass(mContext, ChoiceTestEvalu_Activity.class);
+				testModePar_evaTest.setTestMode(RalneBexApplication.EVALU_MODE_TEST);
+				intentEvalu.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar_evaTest);
+				intentEvalu.setClass(mContext, ChoiceTestEvalu_Activity.class);
 				try {			            	
-					mActivity.startActivity(intentCollect);
+					mActivity.startActivity(intentEvalu);
 					( (Activity) mActivity).overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);								
 				} catch (ActivityNotFoundException e) {
 					Toast.makeText(mContext, "ChoiceTestEvalu_Activity Package not found!", Toast.LENGTH_SHORT).show();
@@ -417,7 +417,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 				Intent intentSimuRpt = new Intent();
 				intentSimuRpt.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 				TestModeInfoPar testModePar_evaRpt= new TestModeInfoPar();
-				testModePar_evaRpt.setTestMode(11);
+				testModePar_evaRpt.setTestMode(RalneBexApplication.EVALU_MODE_SIMU);
 				intentSimuRpt.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar_evaRpt);
 				intentSimuRpt.setClass(mContext, ChoiceTestEvalu_Activity.class);
 				try {			            	
@@ -430,14 +430,14 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 				break;
 				
 			case R.id.exam_mode_daytest:
-				Intent tentOnce = new Intent();
-				tentOnce.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
+				Intent intentOnce = new Intent();
+				intentOnce.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 				TestModeInfoPar testModePar = new TestModeInfoPar();
-				testModePar.setTestMode(1);   //一次性测试
-				tentOnce.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar);
-				tentOnce.setClass(mContext, SelectQActivity_ViewFlow.class); 
+				testModePar.setTestMode(RalneBexApplication.TEST_MODE_ONCE);   //一次性测试
+				intentOnce.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar);
+				intentOnce.setClass(mContext, SelectQActivity_ViewFlow.class); 
 				try {			            	
-					mActivity.startActivity(tentOnce);
+					mActivity.startActivity(intentOnce);
 					( (Activity) mActivity).overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
 							        
 				} catch (ActivityNotFoundException e) {
@@ -448,7 +448,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 				Intent intentType = new Intent();
 				intentType.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); 
 		        intentType.setClass(mContext, ExamType_Activity.class);
-		        intentType.putExtra("START_TYPE_EXAM", 1001);
+		        intentType.putExtra("START_TYPE_EXAM", ProblemService.TYPE_MODE_SELECT);
 		        try {			            	
 		        	mActivity.startActivity(intentType);
 					
@@ -461,7 +461,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
 				Intent intent_Collect = new Intent();
 				intent_Collect.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);  
 				intent_Collect.setClass(mContext, MyCollectTest_Activity.class);
-				intent_Collect.putExtra("START_COLLECT_EXAM", 1001);
+				intent_Collect.putExtra("START_COLLECT_EXAM", TestRecordInfo.COLLECT_TBL_SELECT);
 				try {			            	
 					mActivity.startActivity(intent_Collect);
 					
