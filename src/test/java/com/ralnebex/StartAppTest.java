@@ -29,12 +29,12 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J1 start the app, J2 home statistics, J16 crash log. */
+/** Starting the app, the home statistics and the crash log. */
 public class StartAppTest extends AppTestBase {
 
 	private static final File BANK = new File(DB_DIR + "ExamOne_Gdp.db");
 
-	// J1: fresh install, launcher to the home tab
+	// A fresh install, launcher to the home tab
 	@Test
 	public void launcherBuildsBankAndOpensHomeTab() throws Exception {
 		assertFalse(BANK.exists());
@@ -69,7 +69,7 @@ public class StartAppTest extends AppTestBase {
 		assertEquals(User_Auth_Activity.class.getName(), reg.getComponent().getClassName());
 	}
 
-	// J1: a bank left by an older version; the launcher waits for the update to report 2002
+	// A bank left by an older version; the launcher waits for the update to report 2002
 	@Test
 	public void launcherWaitsForBankUpdate() throws Exception {
 		ProblemService ps = RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
@@ -88,7 +88,7 @@ public class StartAppTest extends AppTestBase {
 		assertEquals(1, shadowOf(host.app).getUnboundServiceConnections().size());
 	}
 
-	// J2: answers recorded the way the practice pages record them show on the home tab on resume
+	// Answers recorded the way the practice pages record them show on the home tab on resume
 	@Test
 	public void homeCountsFollowRecordedAnswers() {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -137,14 +137,14 @@ public class StartAppTest extends AppTestBase {
 		assertEquals("正确率 50%", text(act, R.id.seltxtcnt_simu_rate));
 	}
 
-	// J16: RalneBexApplication.onCreate installs CrashHandler; a thread's uncaught exception
+	// RalneBexApplication.onCreate installs CrashHandler; a thread's uncaught exception
 	// leaves a report in the app's files
 	@Test
 	public void uncaughtExceptionLeavesCrashReport() throws Exception {
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				throw new IllegalStateException("J16 crash on purpose");
+				throw new IllegalStateException("crash on purpose");
 			}
 		}, "j16-worker");
 		t.start();
@@ -157,7 +157,7 @@ public class StartAppTest extends AppTestBase {
 		String report = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
 		assertTrue(report, report.contains("thread=j16-worker"));
 		assertTrue(report, report.contains("package=com.ralnebex_onebuild"));
-		assertTrue(report, report.contains("java.lang.IllegalStateException: J16 crash on purpose"));
+		assertTrue(report, report.contains("java.lang.IllegalStateException: crash on purpose"));
 		assertTrue(report, report.contains("at com.ralnebex.StartAppTest"));
 	}
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J17: the ProblemService calls that no screen reaches yet (messages, app list, classic forms /
+ * The ProblemService calls that no screen reaches yet (messages, app list, classic forms /
  * charts / goods, profession types, running settings and counters), on the bank built from the
  * shipped src/main/assets/ExamOne_Gdp.sql.
  */

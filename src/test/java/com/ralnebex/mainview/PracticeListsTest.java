@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The five practice lists, each reached from its entry on the home tab (J4-J8). The shipped sample
+ * The five practice lists, each reached from its entry on the home tab. The shipped sample
  * bank holds 30 questions: 10 per year (2016上半年, 2015下半年, 2015上半年) in three top types.
  */
 public class PracticeListsTest extends PageTestBase {

@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * J14: the bank update service, started by the launcher with message 1001.
+ * The bank update service, started by the launcher with message 1001.
  */
 public class MyExamUpdateServiceTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * J15: NetDataService against the config server's stand-in on 127.0.0.1. The two base addresses come from
+ * NetDataService against the config server's stand-in on 127.0.0.1. The two base addresses come from
  * the system properties that pom.xml gives surefire; each test binds the stand-in on their ports.
  */
 public class NetDataServiceTest extends AppTestBase {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J11 trial gate on the practice page and its rules, J12 registration screen, NetTimeValid.
+ * The trial gate on the practice page and its rules, the registration screen, NetTimeValid.
  */
 public class TrialAndRegistrationTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13: case-analysis practice from the main screen's entry. */
+/** Case-analysis practice from the main screen's entry. */
 public class CaseAnalysisTest extends AppTestBase {
 
 	private ProblemService ps;

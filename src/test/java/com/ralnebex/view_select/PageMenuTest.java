@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 
-/** The page menu: notes (J9), answer and explanation (J10) under the trial's years (J11). */
+/** The page menu: notes, answer and explanation under the trial's years. */
 public class PageMenuTest extends PageTestBase {
 
 	private static String decoded(String stored) {

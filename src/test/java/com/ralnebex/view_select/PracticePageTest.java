@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Vector;
 
-/** J3 daily practice on the question page, and J7 collect / uncollect from its menu. */
+/** Daily practice on the question page, and collect / uncollect from its menu. */
 public class PracticePageTest extends PageTestBase {
 
 	private String homeText(int id) {

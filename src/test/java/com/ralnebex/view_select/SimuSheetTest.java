@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** J5: a year's paper (mode 7) and its answer sheet. */
+/** A year's paper (mode 7) and its answer sheet. */
 public class SimuSheetTest extends PageTestBase {
 
 	private static final String YEAR = "2015上半年";
