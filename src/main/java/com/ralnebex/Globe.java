@@ -73,7 +73,7 @@ public class Globe {
 	public static final int USER_AUTH_STATE_RSP = 1002; 	// 提交验证码
 	public static final int USER_AUTH_STATE_RSP_ACK = 1003; 	// 验证成功之后的确认
 	public static final int MAX_FREE_TIMER = 1;  
-	public static final int MAX_CLIASSIC_TIMER = 9;  
+	public static final int MAX_CLASSIC_TIMER = 9;  
 
 	public static final int FAMOUS_SUBJECT_STATE_UNDO = 0;       // 待上传
 	public static final int FAMOUS_SUBJECT_STATE_UPING = 1;    // 上传中
@@ -119,7 +119,7 @@ public class Globe {
 	/**
 	 * reGetSingleDBInstance sets this before the database service is rebuilt.
 	 */
-	public static boolean mIsNeedrRebuildDB = false;	
+	public static boolean mIsNeedRebuildDB = false;	
 	public static boolean mIsNeedUpdVipInfo = false;	 
 	public static int mVipLevel  = 1044;
 	private static String mVipLifeDate = "2020-06-10";

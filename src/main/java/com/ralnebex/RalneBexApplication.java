@@ -109,7 +109,7 @@ public class RalneBexApplication extends Application {
      * while the replacement ProblemService is constructed.
      */
     public static ProblemService reGetSingleDBInstance(Context target) {  
-    	Globe.mIsNeedrRebuildDB = true;
+    	Globe.mIsNeedRebuildDB = true;
     	m_glbDBServSingle = null;
         return getSingleDBInstance(target);  
     }  

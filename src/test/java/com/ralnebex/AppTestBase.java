@@ -81,7 +81,7 @@ public abstract class AppTestBase {
 		field(Globe.class, "examTestCountCtrlFlag").set(null, 0);
 		field(Globe.class, "mCache").set(null, null);
 		field(Globe.class, "appVerName").set(null, "");
-		Globe.mIsNeedrRebuildDB = false;
+		Globe.mIsNeedRebuildDB = false;
 	}
 
 	private static Field field(Class<?> cls, String name) throws Exception {

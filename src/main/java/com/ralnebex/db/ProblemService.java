@@ -249,7 +249,7 @@ public class ProblemService {
 
 		// The handles are static and only opened while null, so they are dropped before the open
 		// calls below; otherwise a rebuilt file would keep being read through the old handles.
-		if (Globe.mIsNeedrRebuildDB) {
+		if (Globe.mIsNeedRebuildDB) {
 			m_pubDbHandle_Writeable = null;
 			m_pubDbHandle = null;
 		}
@@ -281,8 +281,8 @@ public class ProblemService {
 
 		// This is cleared only after the handles have been reopened above, so the rebuild is fully
 		// applied before the flag drops.
-		if (Globe.mIsNeedrRebuildDB) {
-			Globe.mIsNeedrRebuildDB = false;
+		if (Globe.mIsNeedRebuildDB) {
+			Globe.mIsNeedRebuildDB = false;
 
 			new Globe();
 			Globe.createSingle();
@@ -383,7 +383,7 @@ public class ProblemService {
 
 	// 初始化运行配置表
 	private void initServiceDbTbl() {
-		PackageInfo pinfo = DeviceUtility.getVersionCodeFromXml(mDBContext);
+		PackageInfo pinfo = DeviceUtility.getPackageInfo(mDBContext);
 		this.AddRunningCfgTbl(RUNNING_TBL_VERNAME_KEY, pinfo.versionName);
 		this.AddRunningCfgTbl(RUNNING_TBL_VERCODE_KEY,
 				String.valueOf(pinfo.versionCode));
@@ -6451,7 +6451,7 @@ public class ProblemService {
     public boolean isLastedVersion(Context cont)
     {
        int verCode= getVersionCodeFromRunningTbl();
-       PackageInfo info= DeviceUtility.getVersionCodeFromXml(cont);
+       PackageInfo info= DeviceUtility.getPackageInfo(cont);
         if (info!=null)
         {
             if (verCode == info.versionCode)

@@ -11,7 +11,7 @@ public class SimuModeInfoPar implements Parcelable {
 	private int testType;	// 考试类别(数据库位置)
 	private int testMode;	// 测试模式
 	private String strSimuYear;	// 模拟考试年份
-	private int simuArrarLen;	// 本年份试卷的题数
+	private int simuArrayLen;	// 本年份试卷的题数
 	private int[] simuResultArray;	// 按题号-1 存放的作答结果 1:错 2:对
 
 	public SimuModeInfoPar() {
@@ -21,7 +21,7 @@ public class SimuModeInfoPar implements Parcelable {
 		testType = in.readInt();
 		testMode = in.readInt();
 		strSimuYear = in.readString();
-		simuArrarLen = in.readInt();
+		simuArrayLen = in.readInt();
 		simuResultArray = in.createIntArray();
 	}
 
@@ -47,7 +47,7 @@ public class SimuModeInfoPar implements Parcelable {
 		dest.writeInt(testType);
 		dest.writeInt(testMode);
 		dest.writeString(strSimuYear);
-		dest.writeInt(simuArrarLen);
+		dest.writeInt(simuArrayLen);
 		dest.writeIntArray(simuResultArray);
 	}
 
@@ -67,12 +67,12 @@ public class SimuModeInfoPar implements Parcelable {
 		this.strSimuYear = strSimuYear;
 	}
 
-	public int getSimuArrarLen() {
-		return simuArrarLen;
+	public int getSimuArrayLen() {
+		return simuArrayLen;
 	}
 
-	public void setSimuArrarLen(int simuArrarLen) {
-		this.simuArrarLen = simuArrarLen;
+	public void setSimuArrayLen(int simuArrayLen) {
+		this.simuArrayLen = simuArrayLen;
 	}
 
 	public int[] getSimuResultArray() {

@@ -126,7 +126,7 @@ public class MyExamUpdateService extends Service {
 					}
 					
 					new Globe().createSingle().setmIsDbUpdateFlag(true);
-					Globe.mIsNeedrRebuildDB=true;
+					Globe.mIsNeedRebuildDB=true;
 					dbFile.delete();
 				}
 
@@ -544,7 +544,7 @@ public class MyExamUpdateService extends Service {
 	 */
 	protected void updExamTbl_Done(){
 		new Globe().createSingle().setmIsDbUpdateFlag(false);
-		PackageInfo packInfo = DeviceUtility.getVersionCodeFromXml(mContext);
+		PackageInfo packInfo = DeviceUtility.getPackageInfo(mContext);
 		String verCodeFromXml = String.valueOf(packInfo.versionCode);
 		mProService.UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_VERCODE_KEY, verCodeFromXml);
 		mProService.UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_VERNAME_KEY, packInfo.versionName);

@@ -82,7 +82,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				.append('\n');
 		sb.append("thread=").append(thread == null ? "" : thread.getName()).append('\n');
 		sb.append("package=").append(context.getPackageName()).append('\n');
-		PackageInfo info = DeviceUtility.getVersionCodeFromXml(context);
+		PackageInfo info = DeviceUtility.getPackageInfo(context);
 		if (info != null) {
 			sb.append("versionName=").append(info.versionName).append('\n');
 			sb.append("versionCode=").append(info.versionCode).append('\n');

@@ -60,7 +60,7 @@ public class DeviceUtility {
 			json.put("sdk_int", Build.VERSION.SDK_INT);
 			json.put("os_release", nonNull(Build.VERSION.RELEASE));
 			json.put("package", context.getPackageName());
-			PackageInfo info = getVersionCodeFromXml(context);
+			PackageInfo info = getPackageInfo(context);
 			if (info != null) {
 				json.put("version_name", nonNull(info.versionName));
 				json.put("version_code", info.versionCode);
@@ -74,7 +74,7 @@ public class DeviceUtility {
 	/**
 	 * 本App的包信息（版本号 versionCode、版本名 versionName），取不到时返回 null
 	 */
-	public static PackageInfo getVersionCodeFromXml(Context context) {
+	public static PackageInfo getPackageInfo(Context context) {
 		try {
 			PackageManager pm = context.getPackageManager();
 			return pm.getPackageInfo(context.getPackageName(), 0);

@@ -31,7 +31,7 @@ public class ToolUtils {
 	 * 本App的版本名（versionName），取不到时为空串
 	 */
 	public static String getVersionNameFromXml(Context context) {
-		PackageInfo info = DeviceUtility.getVersionCodeFromXml(context);
+		PackageInfo info = DeviceUtility.getPackageInfo(context);
 		if (info == null || info.versionName == null) {
 			return "";
 		}
@@ -42,7 +42,7 @@ public class ToolUtils {
 	 * 本App的版本号（versionCode），取不到时为 0
 	 */
 	public static int getVersionValFromXml(Context context) {
-		PackageInfo info = DeviceUtility.getVersionCodeFromXml(context);
+		PackageInfo info = DeviceUtility.getPackageInfo(context);
 		if (info == null) {
 			return 0;
 		}

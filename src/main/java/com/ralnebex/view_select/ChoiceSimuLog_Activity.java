@@ -40,7 +40,7 @@ public class ChoiceSimuLog_Activity extends BaseActivity {
 
 	private void showSimuCells(SimuModeInfoPar simuPar) {
 		int[] simuResult = simuPar.getSimuResultArray();
-		int len = simuPar.getSimuArrarLen();
+		int len = simuPar.getSimuArrayLen();
 		if (simuResult == null) {
 			simuResult = new int[0];
 		}

@@ -1318,7 +1318,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         simuPar.setTestMode(mSelect_testModeParInfo.getTestMode());
         simuPar.setStrSimuYear(mSelect_testModeParInfo.getStrSimuYear());
         // The receiver is told how many of the 100 slots apply to this exam's year.
-        simuPar.setSimuArrarLen(yr_count);
+        simuPar.setSimuArrayLen(yr_count);
         simuPar.setSimuResultArray(simuResult);
 
         Bundle bundle = new Bundle();
