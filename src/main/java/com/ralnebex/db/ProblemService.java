@@ -5981,7 +5981,6 @@ public class ProblemService {
     public void UpdateClassicTestRcd( List<ChoiceExamInfo> probList) {
 
 
-        DateUtils.getCurrentDayStr();
         for (ChoiceExamInfo item: probList) {
             if (null==item.getType() || null== item.getType1() || null== item.getType2())
                 continue;

@@ -787,7 +787,6 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 	private void  btnFuncOnClick_showAns(final ViewHolder viewHolderData,final  int bianhao2,int iCurrPos)
 	{		
 		final ChoiceExamInfo  quesMaster = m_QListData_Master.get(iCurrPos);		
-	 	quesMaster.getId();	 	
 	 	// Slot 0 is the master question and has no answer button, because txtBtnAnswer_array[0]
 	 	// and txtAnswerInfo_array[0] are never assigned.
 	 	if(bianhao2 == 0) return;

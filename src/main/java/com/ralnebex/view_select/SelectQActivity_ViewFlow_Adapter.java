@@ -238,7 +238,6 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter {
         // Positions outside the list get a null view.
         if (m_choiceInfo_List != null && (position < m_choiceInfo_List.size())
                 && position >= 0) {
-            m_choiceInfo_List.get(position).getMulti_flag();
             if (convertView == null) {
                 viewHolder_info = new ViewHolder();
                 convertView = mCont.getLayoutInflater().inflate(R.layout.choice_viewflow_info, null);
