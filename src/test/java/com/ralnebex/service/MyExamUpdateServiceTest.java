@@ -134,6 +134,10 @@ public class MyExamUpdateServiceTest extends AppTestBase {
 		while (shadowOf(nm).getNotification(10001) == null && System.currentTimeMillis() < end) {
 			Thread.sleep(10); // its worker thread, without running its steps on the main thread
 		}
+		// the worker posts its first step just after the notification: let it end before the steps go
+		Field worker = MyExamUpdateService.class.getDeclaredField("updateExamTbl_Thread");
+		worker.setAccessible(true);
+		((Thread) worker.get(first.get())).join(20000);
 		Field steps = MyExamUpdateService.class.getDeclaredField("mUpdateHandler");
 		steps.setAccessible(true);
 		((Handler) steps.get(first.get())).removeCallbacksAndMessages(null);
